@@ -1,0 +1,89 @@
+package com.evrilia.cetminiprogram.i
+
+import android.app.Application
+import com.evrilia.cetminiprogram.bean.MiniProgramResponse
+import com.evrilia.cetminiprogram.download.FileDownloadManagerUtils
+import com.evrilia.cetminiprogram.log.MiniProgramLogUtils
+import com.evrilia.cetminiprogram.manager.MiniProgramManager
+import com.evrilia.cetminiprogram.net.HttpUtils
+import com.evrilia.cetminiprogram.view.LoadCircularCombinationView
+import com.google.gson.Gson
+import java.io.File
+
+interface MiniProgramDelegate {
+
+    companion object {
+        lateinit var application: Application
+        lateinit var FILE_TYPE: String
+    }
+
+    fun initMiniProgram(application: Application)
+
+    /**
+     * 小程序下载成功
+     */
+    fun onDownloadMiniProgramSuccess(builderBean: MiniProgramDataBean, file: File)
+
+    fun startLocalMiniProgram(builderBean: MiniProgramDataBean)
+
+    fun requestNetMiniProgram(miniProgramId: String, block: (String?) -> Unit) {
+        // env is 1 for the release environment and 0 for the test environment
+        val body = """
+                {
+                    "mpId":"$miniProgramId",
+                    "env": ${if (!MiniProgramManager.getIsTestVersion()) 1 else 0}
+                }
+            """.trimIndent()
+        MiniProgramLogUtils.d("requestNetMiniProgram body is $body")
+        HttpUtils.handleNetRequest("http://mobile-s1.miniapp.example/publish/mp/api/mobile/check"
+            , "POST", body, block)
+    }
+
+    fun startMiniProgram(builderBean: MiniProgramDataBean, view: LoadCircularCombinationView? = null) {
+        MiniProgramLogUtils.d("startMiniProgram")
+        requestNetMiniProgram(builderBean.mpId!!) {
+            MiniProgramLogUtils.d("requestNetMiniProgram response is ${it ?: "null"}")
+            if (it == null || it.isEmpty()) {
+                startLocalMiniProgram(builderBean)
+                return@requestNetMiniProgram
+            }
+            try {
+                val miniProgramResponse = Gson().fromJson(it, MiniProgramResponse::class.java)
+                if (miniProgramResponse.code == 0 && miniProgramResponse.data != null) {
+                    val localMiniVersionData = MiniProgramManager.getLocalMiniVersionData(builderBean.mpId ?: "")
+                    if (localMiniVersionData != null && localMiniVersionData.md5 == miniProgramResponse.data!!.md5) {
+                        startLocalMiniProgram(builderBean)
+                        return@requestNetMiniProgram
+                    }
+                    MiniProgramLogUtils.d("should update miniProgram")
+                    FileDownloadManagerUtils.downloadFile(
+                        "http://mobile-s1.miniapp.example${miniProgramResponse.data!!.filePath}", FILE_TYPE,
+                        object : MiniProgramDownloadFileListener {
+                            override fun onProgressUpdate(vararg args: Int?) {
+                                args[0]?.let { value -> view?.updateProgress(value) }
+                            }
+
+                            override fun downloadFailed() {
+                                MiniProgramLogUtils.e("downloadFailed")
+                                startLocalMiniProgram(builderBean)
+                            }
+
+                            override fun downloadSuccessful(file: File) {
+                                MiniProgramLogUtils.d("downloadSuccessful ${file.absolutePath}")
+                                MiniProgramManager.saveMiniVersionData(miniProgramResponse.data!!)
+                                onDownloadMiniProgramSuccess(builderBean, file)
+                            }
+                        }
+                    )
+                } else {
+                    throw RuntimeException("request not success")
+                }
+
+            } catch (e: Exception) {
+                MiniProgramLogUtils.e("error is ${e.message ?: "null"}")
+                startLocalMiniProgram(builderBean)
+            }
+        }
+    }
+
+}

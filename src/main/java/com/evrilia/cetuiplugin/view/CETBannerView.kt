@@ -1,0 +1,6 @@
+package com.evrilia.cetuiplugin.view
+
+/**
+ * Declares the type only, with no members.
+ */
+class CETBannerView

@@ -1,0 +1,5 @@
+package com.evrilia.pecapp.service
+
+import cn.jpush.android.service.JPushMessageReceiver
+
+class JiGuangReceiver:JPushMessageReceiver()

@@ -1,0 +1,6 @@
+package com.evrilia.person.vm
+
+import com.evrilia.component.vm.BasePecViewModel
+
+class AboutUsViewModel : BasePecViewModel() {
+}
