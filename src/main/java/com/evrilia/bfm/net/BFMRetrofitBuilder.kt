@@ -38,7 +38,7 @@ class BFMRetrofitBuilder {
         private fun provideDefaultConvert(): Converter.Factory = GsonConverterFactory.create()
 
         private fun provideDefaultInterceptor(): Interceptor = HttpLoggingInterceptor().apply {
-            level(HttpLoggingInterceptor.Level.BODY)
+            setLevel(HttpLoggingInterceptor.Level.BODY)
         }
     }
 }
