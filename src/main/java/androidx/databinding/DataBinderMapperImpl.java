@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.evrilia.bfm.DataBinderMapperImpl());
+    addMapper(new com.evrilia.component.DataBinderMapperImpl());
   }
 }

@@ -62,7 +62,7 @@ abstract class BasePecActivity<VM : BasePecViewModel, DB : ViewDataBinding> :
 
     override fun onResume() {
         super.onResume()
-        Ext.handleAnalytics(this)
+        with(Ext) { handleAnalytics() }
     }
 
     /**

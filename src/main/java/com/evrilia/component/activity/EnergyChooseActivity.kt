@@ -18,7 +18,7 @@ import com.evrilia.component.vm.CompanyChooseViewModel
 
 import java.io.Serializable
 
-@AnalyticsOption("能耗节点筛选")
+@AnalyticsOption(name = "能耗节点筛选")
 class EnergyChooseActivity : BasePecActivity<CompanyChooseViewModel,ActivityCompanyChooseLayoutBinding>() {
 
     /**

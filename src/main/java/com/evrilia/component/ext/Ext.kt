@@ -19,6 +19,8 @@ object Ext {
     fun Int.dipToPx(context: Context): Int =
         (this * context.resources.displayMetrics.density + 0.5f).toInt()
 
+    fun dipToPx(dip: Int, context: Context): Int = dip.dipToPx(context)
+
     /**
      * 启动Activity,不含任何其他参数
      */
@@ -36,4 +38,6 @@ object Ext {
         // already on the main thread.
         Handler(Looper.getMainLooper()).post { block() }
     }
+
+    fun runOnMainThread(viewModel: BasePecViewModel, block: () -> Unit) = viewModel.runOnMainThread(block)
 }

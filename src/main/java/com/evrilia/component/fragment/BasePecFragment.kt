@@ -135,7 +135,7 @@ abstract class BasePecFragment<VM : BasePecViewModel, DB : ViewDataBinding> :
         this.apply {
             // Observed with the fragment as owner, not viewLifecycleOwner, so observers can pile
             // up if the view is recreated.
-            getViewModel().showDialog.observe(this) {
+            viewModel.showDialog.observe(this) {
                 if (it) {
                     loadingDialog.show()
                 } else {
