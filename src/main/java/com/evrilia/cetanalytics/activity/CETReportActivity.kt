@@ -12,7 +12,7 @@ import com.evrilia.cetanalytics.R
 import com.evrilia.cetanalytics.analytics.CETAnalytics
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 
-@AnalyticsOption("意见反馈")
+@AnalyticsOption(name = "意见反馈")
 class CETReportActivity : AppCompatActivity() {
 
     companion object {

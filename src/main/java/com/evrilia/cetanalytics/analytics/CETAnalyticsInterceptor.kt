@@ -23,10 +23,10 @@ class CETAnalyticsInterceptor : Interceptor {
         // analytics failures below are only logged.
         val proceed = chain.proceed(request)
         try {
-            if (CETAnalytics.analyticsSwitchType && CETAnalytics.analyticsNetSwitch) {
-                val method = request.method
-                val urlArr = request.url.pathSegments
-                var pathName = request.url.encodedPath
+            if (CETAnalytics.getAnalyticsSwitchType() && CETAnalytics.getAnalyticsNetSwitch()) {
+                val method = request.method()
+                val urlArr = request.url().pathSegments()
+                var pathName = request.url().encodedPath()
                 // Time includes everything downstream of this interceptor in the chain plus
                 // waiting for response headers; the body is not yet read.
                 val endTime = System.currentTimeMillis()
@@ -56,7 +56,7 @@ class CETAnalyticsInterceptor : Interceptor {
                     event.addKeyValue(key, span)
                     Log.d("CET_Analytics_net ", event.toString())
                     JAnalyticsInterface.onEvent(
-                        CETAnalyticsCore.getContext(),
+                        CETAnalyticsCore.context,
                         event
                     )
 
@@ -83,7 +83,7 @@ class CETAnalyticsInterceptor : Interceptor {
         event.addKeyValue("SevereTimeout[15s以上]", value)
         Log.d("CET_Analytics_net ", event.toString())
         JAnalyticsInterface.onEvent(
-            CETAnalyticsCore.getContext(),
+            CETAnalyticsCore.context,
             event
         )
     }
@@ -96,7 +96,7 @@ class CETAnalyticsInterceptor : Interceptor {
         event.addKeyValue(type, value)
         Log.d("CET_Analytics_net ", "updateNetTimes $event")
         JAnalyticsInterface.onEvent(
-            CETAnalyticsCore.getContext(),
+            CETAnalyticsCore.context,
             event
         )
     }

@@ -22,6 +22,7 @@ object Ext {
     fun Fragment.handleAnalytics(root:ViewGroup){
         CETAnalyticsCore.handleClickEvent(root,this::class.java.simpleName)
     }
+    @JvmName("formatTime") fun timeToString(time: String?, simpleDateFormat: String) = time.timeToString(simpleDateFormat)
     fun String?.timeToString(simpleDateFormat: String):String{
         // Null, empty or non-numeric input gives "--" rather than an exception.
         if (this.isNullOrEmpty()) return "--"

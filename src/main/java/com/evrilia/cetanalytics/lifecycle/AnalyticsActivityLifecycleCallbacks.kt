@@ -103,8 +103,8 @@ class AnalyticsActivityLifecycleCallbacks(private val context: Context):Applicat
 
 
     private fun uploadPartAndTime(activity: Activity){
-        val ipAddress= CETAnalytics.getIpAddress()
-        val userName= CETAnalytics.getUserName()
+        val ipAddress= CETAnalytics.ipAddress
+        val userName= CETAnalytics.userName
         val mappingName = CETAnalyticsCore.getMappingName(activity::class.java)
         // Nothing is sent until both the IP address and the user name are known.
         if (ipAddress.isNullOrEmpty()||userName.isNullOrEmpty()) return

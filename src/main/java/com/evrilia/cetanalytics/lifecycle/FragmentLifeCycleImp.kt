@@ -117,8 +117,8 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
     }
 
     private fun uploadPartAndTime(){
-        val ipAddress=CETAnalytics.getIpAddress()
-        val userName=CETAnalytics.getUserName()
+        val ipAddress=CETAnalytics.ipAddress
+        val userName=CETAnalytics.userName
         val mappingName = this.mappingName
         if (ipAddress.isNullOrEmpty()||userName.isNullOrEmpty()) return
         CalculateEvent().apply {

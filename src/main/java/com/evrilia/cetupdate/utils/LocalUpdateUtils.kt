@@ -44,7 +44,7 @@ object LocalUpdateUtils {
     fun startUpdate(activity: Activity, block: ((success: Boolean, hasNew: Boolean) -> Unit)? = null) {
         // 从缓存读取IP和端口是否存在
         getIpAndPort() ?: let {
-            block?.invoke(true, false)
+            block?.invoke(false, true)
             return
         }
         getHttpUrlConnection{
@@ -180,12 +180,12 @@ object LocalUpdateUtils {
     internal fun updateBeanToAppBean(bean: UpdateBean): CETUpdateBean {
         val appBean = CETUpdateBean()
         // 判断是否强制更新
-        appBean.setNeedForceUpdate(bean.forceUpdate)
-        appBean.setBuildHaveNewVersion(getVersionCode() > bean.versionCode)
+        appBean.needForceUpdate = bean.forceUpdate
+        appBean.buildHaveNewVersion = getVersionCode() < bean.versionCode
         appBean.downloadURL = buildDownloadUrl(bean)
         val description = StringBuilder()
         bean.releaseNote.forEach { description.append(it).append("\n") }
-        appBean.setBuildUpdateDescription(description.toString())
+        appBean.buildUpdateDescription = description.toString()
         return appBean
     }
 

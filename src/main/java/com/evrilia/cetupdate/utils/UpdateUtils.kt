@@ -75,7 +75,7 @@ object UpdateUtils {
                 // Construct data
                 val _api_key = CETUpdateApplication.apiKey
                 val appKey = CETUpdateApplication.appKey
-                val buildVersion = CETUpdateApplication.versionName
+                val buildVersion = CETUpdateApplication.getVersionName()
                 val data =
                     "_api_key=" + _api_key + "&appKey=" + appKey + "&buildVersion=" + buildVersion
 
@@ -109,18 +109,18 @@ object UpdateUtils {
                 val gson = Gson()
                 val response =
                     gson.fromJson(strbuilder.toString(), PgyResponseBean::class.java)
-                // Success needs both code 0 and a non-null data. Only this path posts the result
-                // to the main looper.
+                // Success needs both code 0 and a non-null data; every result is posted to the main
+                // looper, as callers show it.
                 if(response.code == 0 && response.data != null){
                     Handler(Looper.getMainLooper()).post {
                         block(response.data)
                     }
                     return@Runnable
                 }
-                block(null)
+                Handler(Looper.getMainLooper()).post { block(null) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                block(null)
+                Handler(Looper.getMainLooper()).post { block(null) }
             } finally {
                 // Runs on every exit, including the early return after posting, so the connection
                 // is always released.
