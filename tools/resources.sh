@@ -9,12 +9,14 @@ T=target
 rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 res=()
-packages=com.evrilia.aboutusplugin:com.evrilia.analysis:com.evrilia.cetanalytics:com.evrilia.cetcharts:com.evrilia.cetuiplugin:com.evrilia.cetupdate:com.evrilia.component:com.evrilia.event:com.evrilia.mobilegraphview:com.evrilia.monitor:com.evrilia.person:com.evrilia.reportinfo
+packages=com.evrilia.aboutusplugin:com.evrilia.analysis:com.evrilia.cetanalytics:com.evrilia.cetcharts:com.evrilia.cetuiplugin:com.evrilia.cetupdate:com.evrilia.component:com.evrilia.event:com.evrilia.mobilegraphview:com.evrilia.monitor:com.evrilia.person:com.evrilia.reportinfo:com.lzy.imagepicker
 for aar in $T/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*' > /dev/null
+    # Kotlin finds the top-level (extension) functions of a jar only through its module file.
+    [ -f "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d $T/classes > /dev/null 2>&1 || true
   done
   if [ -d "$d/res" ]; then
     res+=(-S "$d/res")
