@@ -27,7 +27,7 @@ class CETImageGridActivity : ImageGridActivity() {
     }
 
     override fun onImageItemClick(view: View?, imageItem: ImageItem?, position: Int) {
-        val imagePicker = ImageGalleryUtils.imageLoaderInstance
+        val imagePicker = ImageGalleryUtils.getImageLoaderInstance()
         //根据是否有相机按钮确定位置
         var newPosition = position
         if (imagePicker.isShowCamera) {

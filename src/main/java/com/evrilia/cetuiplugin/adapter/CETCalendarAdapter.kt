@@ -107,7 +107,7 @@ class CETCalendarAdapter(list: List<CalendarBean>, context: Context): BaseCETCal
                     } else {
                         holder.itemBottom.text = ""
 
-                        if (bean.isToday) {
+                        if (bean.isToday()) {
                             holder.itemBottom.text = "今"
                             // Today's color overrides the colors set above, so this must run after
                             // them.

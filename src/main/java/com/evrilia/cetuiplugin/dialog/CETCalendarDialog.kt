@@ -93,34 +93,34 @@ class CETCalendarDialog : BottomSheetDialog {
                 handleOneDayFastChoose(calendar, mode, calendarView, rangeDateBean)
             }
             R.id.this_week_id -> {
-                val monday = CalendarUtils.getMondayOfThisWeek()
-                val sunday = CalendarUtils.getSundayOfThisWeek()
+                val monday = CalendarUtils.mondayOfThisWeek
+                val sunday = CalendarUtils.sundayOfThisWeek
                 handleRangeFastChoose(monday, sunday, rangeDateBean, calendarView)
             }
             R.id.last_week_id -> {
                 // Last week is this week's Monday and Sunday each shifted back seven days.
-                val monday = CalendarUtils.getMondayOfThisWeek()
-                val sunday = CalendarUtils.getSundayOfThisWeek()
+                val monday = CalendarUtils.mondayOfThisWeek
+                val sunday = CalendarUtils.sundayOfThisWeek
                 monday.add(Calendar.DAY_OF_MONTH, -7)
                 sunday.add(Calendar.DAY_OF_MONTH, -7)
                 handleRangeFastChoose(monday, sunday, rangeDateBean, calendarView)
             }
             R.id.this_month_id -> {
-                handleRangeFastChoose(CalendarUtils.getMonthFirstDay(), CalendarUtils.getMonthLastDay(), rangeDateBean, calendarView)
+                handleRangeFastChoose(CalendarUtils.monthFirstDay, CalendarUtils.monthLastDay, rangeDateBean, calendarView)
             }
             R.id.last_month_id -> {
-                val monthFirst = CalendarUtils.getMonthFirstDay()
+                val monthFirst = CalendarUtils.monthFirstDay
                 // Both ends start from the first day of this month: stepping the start back one
                 // month gives the first day of last month, and stepping the end back one day gives
                 // the last day of last month, whatever its length.
-                val monthLast = CalendarUtils.getMonthFirstDay()
+                val monthLast = CalendarUtils.monthFirstDay
                 monthFirst.add(Calendar.MONTH, -1)
                 monthLast.add(Calendar.DAY_OF_MONTH, -1)
                 handleRangeFastChoose(monthFirst, monthLast, rangeDateBean, calendarView)
 
             }
             R.id.this_year_id -> {
-                handleRangeFastChoose(CalendarUtils.getYearFirstDay(), CalendarUtils.getYearLastDay(), rangeDateBean, calendarView)
+                handleRangeFastChoose(CalendarUtils.yearFirstDay, CalendarUtils.yearLastDay, rangeDateBean, calendarView)
 
             }
         }

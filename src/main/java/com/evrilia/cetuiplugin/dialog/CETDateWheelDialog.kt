@@ -19,6 +19,10 @@ class CETDateWheelDialog : BottomSheetDialog {
     lateinit var dateView: CETDateWheelView
         private set
 
+    // Callers read the wheel both as dateView and as getDateView().
+    @JvmName("dateWheelView")
+    fun getDateView() = dateView
+
     constructor(context: Context) : super(context) {
         setContentView(R.layout.layout_dialog_date)
         initView()

@@ -154,5 +154,9 @@ class CETDateWheelTwoDialog : BottomSheetDialog {
     fun getStartView() = this.dateViewStart
     fun getEndView() = this.dateViewEnd
 
+    // Callers read the wheels both as startView/endView and through the functions above.
+    val startView @JvmName("startViewOf") get() = this.dateViewStart
+    val endView @JvmName("endViewOf") get() = this.dateViewEnd
+
 
 }

@@ -70,7 +70,7 @@ class CETDebugDialog(
 
     fun show() {
         if (type == DEBUG_KEY_BOARD) {
-            showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+            showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
             val debugRoot = contentView.findViewById<View>(R.id.debug_root)
             // Posted so the keypad has been laid out and its height is no longer 0.
             debugRoot.post {

@@ -58,6 +58,7 @@ object DirUtils {
                 val instance = it.newInstance()
                 it.children?.let { childList ->
                     instance.apply {
+                        text = it.text
                         children = getSearchBean(childList, key)
                         if (children?.isNotEmpty() == true) {
                             isExpands = true

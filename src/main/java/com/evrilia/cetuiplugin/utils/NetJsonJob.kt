@@ -71,6 +71,7 @@ class NetJsonJob(val context: Context, val urlPath: String) {
             val conn = URL(buildDownloadUrl(context, urlPath)).openConnection() as HttpURLConnection
             try {
                 conn.requestMethod = "POST"
+                conn.doOutput = true
                 conn.connectTimeout = MAX_CONNECT_TIME_OUT
                 conn.readTimeout = MAX_READ_TIME_OUT
                 conn.setRequestProperty("Content-Type", "application/json")

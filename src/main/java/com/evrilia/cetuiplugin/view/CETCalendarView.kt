@@ -122,9 +122,9 @@ class CETCalendarView : FrameLayout {
                     // Whole months are listed, so days before the start day in the first month and
                     // after the end day in the last month are still added, but marked outOfRange.
                     if (calendarBean.isBefore(startCalendarBean)) {
-                        calendarBean.outOfRange = true
+                        calendarBean.isOutOfRange = true
                     } else if (endCalendarBean.isBefore(calendarBean)) {
-                        calendarBean.outOfRange = true
+                        calendarBean.isOutOfRange = true
                     }
                     dataList.add(calendarBean)
                     // Moving the shared Calendar on by one day here is what puts it on day 1 of
@@ -204,7 +204,7 @@ class CETCalendarView : FrameLayout {
         val adapter = recyclerView.adapter
         if (adapter is BaseCETCalendarAdapter) {
             adapter.selectBean = bean
-            adapter.selectBean?.select = true
+            adapter.selectBean?.isSelect = true
         }
     }
 
@@ -342,7 +342,7 @@ class CETCalendarView : FrameLayout {
     fun setColorOptions(bean: CalendarColorOptions) {
         val adapter = recyclerView.adapter
         if (adapter is BaseCETCalendarAdapter) {
-            adapter.setViewOptions(bean)
+            adapter.viewOptions = bean
         }
     }
 

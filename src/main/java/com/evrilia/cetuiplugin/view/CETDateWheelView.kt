@@ -15,12 +15,12 @@ import java.util.Locale
 class CETDateWheelView : FrameLayout {
 
     private lateinit var root: LinearLayout
-    private lateinit var yearView: WheelPicker<*>
-    private lateinit var monthView: WheelPicker<*>
-    private lateinit var dayView: WheelPicker<*>
-    private lateinit var hourView: WheelPicker<*>
-    private lateinit var minView: WheelPicker<*>
-    private lateinit var secondView: WheelPicker<*>
+    private lateinit var yearView: WheelPicker<String>
+    private lateinit var monthView: WheelPicker<String>
+    private lateinit var dayView: WheelPicker<String>
+    private lateinit var hourView: WheelPicker<String>
+    private lateinit var minView: WheelPicker<String>
+    private lateinit var secondView: WheelPicker<String>
 
     private val selectBean = DateBean()
 
@@ -34,6 +34,18 @@ class CETDateWheelView : FrameLayout {
     private val secondList = arrayListOf<String>()
 
     var options = DateWheelOptions()
+
+    // Callers use both the property forms (options, dateBean) and the accessor forms.
+    @JvmName("optionsOf")
+    fun getOptions() = options
+
+    @JvmName("optionsOf")
+    fun setOptions(options: DateWheelOptions) {
+        this.options = options
+    }
+
+    val dateBean: Calendar
+        @JvmName("dateBeanOf") get() = getDateBean()
     private var block: ((DateBean) -> Unit)? = null
 
     /**
@@ -103,7 +115,7 @@ class CETDateWheelView : FrameLayout {
         root.weightSum = weightSum.toFloat()
     }
 
-    private fun handleVisible(wheelPicker: WheelPicker<*>, flag: Boolean) {
+    private fun handleVisible(wheelPicker: WheelPicker<String>, flag: Boolean) {
         if (flag) wheelPicker.visibility = VISIBLE
         else wheelPicker.visibility = GONE
     }
@@ -251,7 +263,7 @@ class CETDateWheelView : FrameLayout {
     }
 
     private fun updateWheel(
-        view: WheelPicker<*>,
+        view: WheelPicker<String>,
         list: ArrayList<String>,
         startNum: Int,
         endNum: Int,
@@ -430,6 +442,14 @@ class CETDateWheelView : FrameLayout {
         var itemTextColor: Int = R.color.item_text_color,
         var selectedTextColor: Int = R.color.selected_text_color,
         var halfVisibleItemCount: Int = 2
-    )
+    ) {
+        // Callers set these fields both as properties and through setter calls.
+        @JvmName("selectDateOf") fun setSelectDate(date: Calendar) { selectDate = date }
+        @JvmName("dayEnableOf") fun setDayEnable(enable: Boolean) { dayEnable = enable }
+        @JvmName("monthEnableOf") fun setMonthEnable(enable: Boolean) { monthEnable = enable }
+        @JvmName("hourEnableOf") fun setHourEnable(enable: Boolean) { hourEnable = enable }
+        @JvmName("minEnableOf") fun setMinEnable(enable: Boolean) { minEnable = enable }
+        @JvmName("secondEnableOf") fun setSecondEnable(enable: Boolean) { secondEnable = enable }
+    }
 
 }

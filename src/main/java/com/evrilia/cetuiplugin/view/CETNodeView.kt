@@ -90,7 +90,7 @@ class CETNodeView : RelativeLayout {
     fun <T : DirBean<T>> updateInfo(list: ArrayList<T>) {
         // Must run before the adapter is built, since nodeList is created here.
         prepareList(list)
-        val adapter = CETNodeAdapter(context, nodeList as ArrayList<DirBean<T>>)
+        val adapter = CETNodeAdapter(context, nodeList as ArrayList<T>)
         block?.let {
             adapter.setClickBlock(it)
         }
@@ -139,8 +139,8 @@ class CETNodeView : RelativeLayout {
      * full tree in sourceList; both get levels assigned from 0.
      */
     private fun <T : DirBean<T>> prepareList(list: ArrayList<T>) {
-        sourceList = CloneUtils.cloneInfo(list)
-        nodeList = CloneUtils.cloneInfo(list)
+        sourceList = CloneUtils.cloneInfo(list) as ArrayList<*>
+        nodeList = CloneUtils.cloneInfo(list) as ArrayList<*>
         DirUtils.handleListLevel(nodeList as ArrayList<DirBean<*>>, 0)
         DirUtils.handleListLevel(sourceList as ArrayList<DirBean<*>>, 0)
     }

@@ -55,6 +55,9 @@ class CETShareView : RelativeLayout {
         init(attrs)
     }
 
+    private var defaultPath: String? = null
+    private var defaultLogo: Drawable? = null
+
     fun init(attrs: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.view_share_layout, this, true)
         // The attribute array is recycled only after the icon and logo are read, so every value
@@ -63,6 +66,8 @@ class CETShareView : RelativeLayout {
         val iconResource = attr.getString(R.styleable.CETShareView_qr_path)
         val qrLogo = attr.getDrawable(R.styleable.CETShareView_qr_logo)
         val shareImg = attr.getDrawable(R.styleable.CETShareView_share_icon)
+        defaultPath = iconResource
+        defaultLogo = qrLogo
         updateInfo(iconResource, qrLogo)
         shareImg?.let {
             findViewById<ImageView>(R.id.shar_icon).setImageDrawable(shareImg)
@@ -204,6 +209,13 @@ class CETShareView : RelativeLayout {
                 ShareUtils.shareImg(context, uri)
             }
         }
+    }
+
+    /**
+     * Starts a fresh network round with the address and logo that the view's attributes gave.
+     */
+    fun reloadViewDefault() {
+        updateInfo(defaultPath, defaultLogo)
     }
 
     fun setShareImg(iconId: Int) {

@@ -97,7 +97,7 @@ class DropDownFilteringView : RelativeLayout {
      * background act on it, and do nothing when no piece is open.
      */
     private fun getCurrentView() = dropViewList.firstOrNull{
-        it.isExpand()
+        it.isExpand
     }
 
     fun setList(list:List<FilterBean>) {
