@@ -3,6 +3,7 @@ package com.evrilia.component
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.component.activity.CompanyChooseActivity
@@ -28,20 +29,19 @@ class CompanyChooseActivityTest {
     private fun openPicker(tree: ArrayList<StationInfoBean>): Activity {
         StationTreeInfo.putIntoList(tree)
         CompanyChooseActivity.infoList = StationTreeInfo.cloneList()
-        val activity = Robolectric.buildActivity(
-            CompanyChooseActivity::class.java
-        .setup().get()
+        val activity = Robolectric.buildActivity(CompanyChooseActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
 
-    private fun rows(recycler: RecyclerView): List<String> {
+    private fun row(recycler: RecyclerView, position: Int): View {
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1000, 4000)
-        return (0 until recycler.adapter!!.itemCount).map {
-            recycler.findViewHolderForAdapterPosition(it)!!.itemView
-                .findViewById<TextView>(R.id.text).text.toString()
-        }
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun rows(recycler: RecyclerView): List<String> = (0 until recycler.adapter!!.itemCount).map {
+        row(recycler, it).findViewById<TextView>(R.id.text).text.toString()
     }
 
     @Test
@@ -57,13 +57,13 @@ class CompanyChooseActivityTest {
         assertEquals(listOf("二号站", "变压器"), rows(recycler))
 
         activity.findViewById<TextView>(R.id.edit_text).text = ""
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.img).performClick()
+        row(recycler, 0).findViewById<View>(R.id.img).performClick()
         assertEquals(listOf("一号站", "进线柜", "出线柜", "二号站"), rows(recycler))
 
         activity.findViewById<TextView>(R.id.confirm).performClick()
         assertEquals(activity.getString(R.string.null_company_choose), ShadowToast.getTextOfLatestToast())
 
-        recycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        row(recycler, 2).performClick()
         activity.findViewById<TextView>(R.id.confirm).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(520, shadowOf(activity).resultCode)

@@ -19,6 +19,7 @@ object Ext {
     fun Int.dipToPx(context: Context): Int =
         (this * context.resources.displayMetrics.density + 0.5f).toInt()
 
+    @JvmName("dipToPxOf")
     fun dipToPx(dip: Int, context: Context): Int = dip.dipToPx(context)
 
     /**
@@ -39,5 +40,6 @@ object Ext {
         Handler(Looper.getMainLooper()).post { block() }
     }
 
+    @JvmName("runOnMainThreadOf")
     fun runOnMainThread(viewModel: BasePecViewModel, block: () -> Unit) = viewModel.runOnMainThread(block)
 }
