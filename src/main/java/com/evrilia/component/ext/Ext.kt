@@ -19,6 +19,9 @@ object Ext {
     fun Int.dipToPx(context: Context): Int =
         (this * context.resources.displayMetrics.density + 0.5f).toInt()
 
+    @JvmName("dipToPxOf")
+    fun dipToPx(dip: Int, context: Context): Int = dip.dipToPx(context)
+
     /**
      * 启动Activity,不含任何其他参数
      */
@@ -36,4 +39,7 @@ object Ext {
         // already on the main thread.
         Handler(Looper.getMainLooper()).post { block() }
     }
+
+    @JvmName("runOnMainThreadOf")
+    fun runOnMainThread(viewModel: BasePecViewModel, block: () -> Unit) = viewModel.runOnMainThread(block)
 }
