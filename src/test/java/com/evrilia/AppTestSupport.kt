@@ -1,0 +1,73 @@
+package com.evrilia
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
+import com.evrilia.component.ComponentApplication
+import com.evrilia.component.bean.User
+import com.evrilia.component.utils.EncryptUtils
+import com.evrilia.component.utils.SpUtils
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MonitorServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Shared by the job tests: starts the monitoring server stand-in, points the app at it through the
+ * app's own address setting, and logs a user in.
+ */
+object AppTestSupport {
+
+    /**
+     * Starts the server stand-in on a free loopback port and stores "http://127.0.0.1" and its port
+     * as the login screen's address dialog does, then rebuilds Retrofit from it.
+     */
+    fun startServer(): MonitorServer {
+        val server = MonitorServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        if (app.javaClass == Application::class.java) {
+            // No application class of the app's own in the manifest yet: set up what it would.
+            ComponentApplication.init(app, Activity::class.java)
+        }
+        IpAddressViewSpEngine.putIpAndPortIntoSp(app, MonitorServer.HOST, server.port().toString())
+        ComponentApplication.reLoadRetrofit()
+        return server
+    }
+
+    /**
+     * Logs in against the server with the password encrypted as LoginViewModel does, and stores
+     * the token and the user where the app keeps them.
+     */
+    fun login(server: MonitorServer, user: String = "admin", password: String = "admin123") {
+        val body = Gson().toJson(mapOf("client" to "app", "userName" to user,
+            "password" to EncryptUtils.encryptAES(password, EncryptUtils.KEY, EncryptUtils.vector)))
+        val conn = URL(server.baseUrl() + "appApi/appService/Login").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write(body.toByteArray()) }
+        val answer = Gson().fromJson(conn.inputStream.reader().readText(), JsonObject::class.java)
+        val token = answer.getAsJsonObject("data").get("MessageStr").asString
+        SpUtils.putInSpImmediately("sp_key_token", token)
+        SpUtils.putInSpImmediately("sp_user_name", user)
+        ComponentApplication.updateUser(User().apply { name = user; this.password = password })
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's requests run on background
+     * threads and post their results to the main thread.
+     */
+    fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+}
