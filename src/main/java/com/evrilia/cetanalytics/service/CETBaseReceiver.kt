@@ -14,7 +14,7 @@ import com.evrilia.cetanalytics.lifecycle.AnalyticsActivityLifecycleCallbacks
  * Opens the app when a push notification is tapped: resumes the last screen if the process is
  * alive, otherwise launches it fresh.
  */
-class CETBaseReceiver() : JPushMessageReceiver() {
+open class CETBaseReceiver() : JPushMessageReceiver() {
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
         super.onNotifyMessageOpened(context, message)
         context ?: return

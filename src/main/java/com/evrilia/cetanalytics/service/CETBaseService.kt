@@ -5,5 +5,5 @@ import cn.jpush.android.service.JCommonService
 /**
  * Empty subclass of the push SDK's common service; adds no behaviour of its own.
  */
-class CETBaseService() : JCommonService() {
+open class CETBaseService() : JCommonService() {
 }

@@ -99,7 +99,7 @@ class LoginActivity : BasePecActivity<LoginViewModel, ActivityLoginLayoutBinding
      */
     override fun onEvent(index: Int) {
         if (index == 0) {
-            Ext.startActivityNew(this, MainActivity::class.java)
+            with(Ext) { startActivityNew(MainActivity::class.java) }
             finish()
         }
     }

@@ -61,7 +61,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
      * get no page. The personal page is always added last, so both lists are never empty.
      */
     private fun initList() {
-        AuthFunctionManager.list.forEach {
+        AuthFunctionManager.getList().forEach {
             if (it.enable) {
                 if (it.funcId == null) {
                     // The id assigned here is written back into the shared AuthFunctionManager
@@ -235,7 +235,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
             val id = JPushInterface.getRegistrationID(application)
             //设置推送
             ComponentApplication.initRegistrationID(id)
-            val tags = MainApiService.iLoginRepository.getAutoTags().data
+            val tags = MainApiService.getILoginRepository().getAutoTags().data
             // Registration is sent only when the tag request returns data; an empty list is still
             // sent.
             if (tags != null) {
@@ -243,7 +243,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
                 tags.forEach {
                     // Each push tag takes the form nodeType_nodeID, for example nodeType 3 and
                     // nodeID 15 give "3_15".
-                    list.add(it.nodeType.toString() + "_" + it.nodeID)
+                    list.add(it.NodeType.toString() + "_" + it.NodeID)
                 }
                 val pushBean = PushBean()
                 pushBean.regId = id
@@ -261,16 +261,13 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
             binding.prepareText.text = "首页准备中..."
             binding.freshText.visibility = View.GONE
         }
-        viewModel.pecLaunch(tokenInvalid = {
-            ComponentApplication.jumpToLoginActivity()
-        }) {
-            val result = MainApiService.iLoginRepository.getAuthFunctions()
+        // A refused token (code "1") already leads to jumpToLoginActivity() through the response
+        // interceptor; a request that fails outright shows the same retry as a failed answer.
+        viewModel.pecLaunch(error = { showLoadFail() }) {
+            val result = MainApiService.getILoginRepository().getAuthFunctions()
             //获取权限失败，提示刷新
             if (result.data == null || result.code != "0") {
-                runOnUiThread {
-                    binding.prepareText.text = "首页加载失败，请检查网络设置"
-                    binding.freshText.visibility = View.VISIBLE
-                }
+                showLoadFail()
                 return@pecLaunch
             }
             result.data?.let { it1 ->
@@ -284,6 +281,13 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
                 // fragmentList and infoList again.
                 initViewPager()
             }
+        }
+    }
+
+    private fun showLoadFail() {
+        runOnUiThread {
+            binding.prepareText.text = "首页加载失败，请检查网络设置"
+            binding.freshText.visibility = View.VISIBLE
         }
     }
 

@@ -1,5 +1,5 @@
 package com.evrilia.pecapp.service
 
-import cn.jpush.android.service.JPushMessageReceiver
+import com.evrilia.cetanalytics.service.CETBaseReceiver
 
-class JiGuangReceiver:JPushMessageReceiver()
+class JiGuangReceiver:CETBaseReceiver()

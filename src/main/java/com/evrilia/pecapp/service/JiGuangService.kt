@@ -1,5 +1,5 @@
 package com.evrilia.pecapp.service
 
-import cn.jpush.android.service.JCommonService
+import com.evrilia.cetanalytics.service.CETBaseService
 
-class JiGuangService:JCommonService()
+class JiGuangService:CETBaseService()

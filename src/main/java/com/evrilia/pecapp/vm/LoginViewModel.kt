@@ -41,7 +41,7 @@ class LoginViewModel : BasePecViewModel() {
         loginRequestBean.client = "app"
         loginRequestBean.userName = userName.value.toString()
         loginRequestBean.password =
-            EncryptUtils.encryptAES(password.value ?: "", "YOUR_AES_KEY_16B", EncryptUtils.getVector()) ?: ""
+            EncryptUtils.encryptAES(password.value ?: "", "YOUR_AES_KEY_16B", EncryptUtils.vector) ?: ""
         pecLaunch {
             val responseBean =
                 MainApiService.getILoginRepository().login(loginRequestBean)   // 登录

@@ -9,7 +9,7 @@ import com.evrilia.event.net.EventApiService
 class MainViewModel: BasePecViewModel() {
 
     suspend fun getEventBeanTop(block:((ArrayList<StationInfoBean>)->Unit)? = null){
-        val result = EventApiService.getIEventRepository().getEventBeanNew()
+        val result = EventApiService.iEventRepository.getEventBeanNew()
         val data = result.data
         data?.apply {
             runOnMainThread{
@@ -19,7 +19,7 @@ class MainViewModel: BasePecViewModel() {
     }
 
     suspend fun getEventBeanEnergy(block:((ArrayList<EnergyInfoBean>)->Unit)? = null){
-        val result = EventApiService.getIEventRepository().getEventBeanEnergy()
+        val result = EventApiService.iEventRepository.getEventBeanEnergy()
         val data = result.data
         data?.apply {
             runOnMainThread{
