@@ -28,7 +28,7 @@ class EventDetailActivity : BasePecActivity<EventDetailViewModel, ActivityEventD
         super.setTitleBarData()
         val title = getString(R.string.event_detail)
         setTitle(title)
-        titleBar.bgColor = Color.WHITE
+        titleBar.setBgColor(Color.WHITE)
     }
 
     private fun initData() {

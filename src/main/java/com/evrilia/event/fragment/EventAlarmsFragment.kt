@@ -34,11 +34,11 @@ class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventA
             companyChoose.setOnClickListener {
                 // With no company selected yet, the chooser is not opened and only a toast is
                 // shown.
-                if(viewModel.getCurrentChooseCompany().value == null){
+                if(viewModel.currentChooseCompany.value == null){
                     Toast.makeText(context,R.string.null_net_load,Toast.LENGTH_SHORT).show()
                 }else{
                     val intent = Intent(activity,CompanyChooseActivity::class.java)
-                    CompanyChooseActivity.setInfoList(infoList)
+                    CompanyChooseActivity.infoList = infoList
                     // Request code 52 must match the check in onActivityResult.
                     startActivityForResult(intent,52)
                 }
@@ -69,7 +69,7 @@ class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventA
         super.registerObserver()
         // Every change of the selected company, including the first one set in initEventData,
         // reloads the list from the top.
-        viewModel.getCurrentChooseCompany().observe(this){
+        viewModel.currentChooseCompany.observe(this){
 
             getEventList(true)
 
@@ -99,7 +99,7 @@ class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventA
         // selection unchanged.
         if(requestCode == 52 && resultCode == 520 && data != null){
             val bean = data.getSerializableExtra("event_result") as StationInfoBean
-            viewModel.getCurrentChooseCompany().value = bean
+            viewModel.currentChooseCompany.value = bean
         }
     }
 
@@ -111,7 +111,7 @@ class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventA
         // observer.
         if(infoList.isNotEmpty()){
             viewModel
-                .getCurrentChooseCompany()
+                .currentChooseCompany
                 .value = infoList[0]
         }
         binding.editText.addTextChangedListener(object :TextWatcher{
@@ -133,9 +133,7 @@ class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventA
                 Handler(Looper.getMainLooper()).postDelayed(fun (){
                     if(tempStrFlag == currentEditStrFlag){
 
-                        viewModel.setPointText(
-                            s.toString()
-                        )
+                        viewModel.pointText = s.toString()
 
                         getEventList(true)
                     }

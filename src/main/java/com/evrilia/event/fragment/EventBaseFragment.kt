@@ -1,5 +1,6 @@
 package com.evrilia.event.fragment
 
+import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -70,6 +71,10 @@ class EventBaseFragment : BasePecFragment<EventBaseViewModel, FragmentEventBaseL
         // fragmentList.
         TabLayoutMediator(binding.tab, binding.viewPager
         ) { tab, position -> tab.text = infoList[position] }.attach()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return fragmentList.getOrNull(binding.viewPager.currentItem)?.onKeyDown(keyCode, event) ?: false
     }
 
 }

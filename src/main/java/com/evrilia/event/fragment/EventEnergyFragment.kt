@@ -73,7 +73,7 @@ class EventEnergyFragment : BasePecFragment<EventEnergyViewModel, FragmentEnergy
     fun getEventList(isFresh: Boolean) {
         // Refresh and load-more share this callback; each spinner is finished only if it is the
         // one running.
-        viewModel.getEventListInfo(binding.choose.dateInfo,isFresh){
+        viewModel.getEventListInfo(binding.choose.getDateInfo(),isFresh){
             if (binding.freshLayout.isRefreshing){
                 binding.freshLayout.finishRefresh()
             }
@@ -118,7 +118,7 @@ class EventEnergyFragment : BasePecFragment<EventEnergyViewModel, FragmentEnergy
                 // three callbacks but only the third matches and searches.
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (i == currentEditStrFlag) {
-                        viewModel.setPointText(s.toString())
+                        viewModel.pointText = s.toString()
                         getEventList(true)
                     }
                 }, 1000)
@@ -129,7 +129,7 @@ class EventEnergyFragment : BasePecFragment<EventEnergyViewModel, FragmentEnergy
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back first closes the open filter panel and is consumed; otherwise normal back handling
         // applies.
-        if (keyCode == KeyEvent.KEYCODE_BACK && binding.choose.isShowing) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && binding.choose.isShowing()) {
             binding.choose.levelHide()
             binding.choose.typeHide()
             return true

@@ -79,7 +79,7 @@ class EventChooseView : FrameLayout {
                 // Saved beans are matched to the grid items by equality, and those items are
                 // marked so that the grid shows the restored selection.
                 objectList.forEach { obj ->
-                    viewModel.typeList.forEach {
+                    viewModel.getTypeList().forEach {
                         if (obj == it) {
                             it.isChoose = true
                         }
@@ -101,7 +101,7 @@ class EventChooseView : FrameLayout {
                         object : TypeToken<ArrayList<EventBean>>() {}.type
                     )
                 objectList.forEach { obj ->
-                    viewModel.levelList.forEach {
+                    viewModel.getLevelList().forEach {
                         if (obj == it) {
                             obj.isChoose = true
                             it.isChoose = true
@@ -122,8 +122,8 @@ class EventChooseView : FrameLayout {
     private var block: (() -> Unit)? = null
     private fun initViewModel() {
         viewModel = EventChooseViewModel()
-        viewModel.setLayoutManager(GridLayoutManager(context, 3, RecyclerView.VERTICAL, false))
-        viewModel.setLayoutManager2(GridLayoutManager(context, 3, RecyclerView.VERTICAL, false))
+        viewModel.layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
+        viewModel.layoutManager2 = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
         // This listener is shared by both grids, so it cannot tell which list the bean came from
         // and refreshes both adapters.
         viewModel.setOnClickListener {
@@ -176,7 +176,7 @@ class EventChooseView : FrameLayout {
         }
         binding.reloadLevel.setOnClickListener {
             binding.levelRecycle.adapter?.let {
-                if (it is BindingRecycleAdapter<*>) {
+                if (it is BindingRecycleAdapter<*, *>) {
                     it.data.forEach {
                         if (it is EventBean) {
                             it.isChoose = false
@@ -188,7 +188,7 @@ class EventChooseView : FrameLayout {
         }
         binding.reloadType.setOnClickListener {
             binding.typeRecycle.adapter?.let {
-                if (it is BindingRecycleAdapter<*>) {
+                if (it is BindingRecycleAdapter<*, *>) {
                     it.data.forEach {
                         if (it is EventBean) {
                             it.isChoose = false
@@ -204,7 +204,7 @@ class EventChooseView : FrameLayout {
                 // selection clears it.
                 clear()
                 binding.levelRecycle.adapter?.let {
-                    if (it is BindingRecycleAdapter<*>) {
+                    if (it is BindingRecycleAdapter<*, *>) {
                         it.data.forEach {
                             if (it is EventBean && it.isChoose) {
                                 add(it)
@@ -222,7 +222,7 @@ class EventChooseView : FrameLayout {
             viewModel.typeChooseList.apply {
                 clear()
                 binding.typeRecycle.adapter?.let {
-                    if (it is BindingRecycleAdapter<*>) {
+                    if (it is BindingRecycleAdapter<*, *>) {
                         it.data.forEach {
                             if (it is EventBean && it.isChoose) {
                                 add(it)
@@ -277,17 +277,17 @@ class EventChooseView : FrameLayout {
         val currentMonth = c[Calendar.MONTH] + 1
         val currentDay = c[Calendar.DAY_OF_MONTH]
         // The initial selection is today as a one-day range.
-        calendarDialog.calendarView.setSelectDate(
+        calendarDialog.getCalendarView().setSelectDate(
             currentYear, currentMonth, currentDay, currentYear,
             currentMonth, currentDay
         )
         // The earliest selectable date is fixed, and the latest is today, so future dates cannot
         // be picked.
-        calendarDialog.calendarView.setDateRange(
+        calendarDialog.getCalendarView().setDateRange(
             2010, 1, 1,
             currentYear, currentMonth, currentDay
         )
-        calendarDialog.calendarView.reLoadView()
+        calendarDialog.getCalendarView().reLoadView()
         // The label starts as today only, for example "3.5" on 5 March.
         binding.textTime.text = getTextTimeString(currentMonth, currentDay, null, null)
     }
@@ -324,7 +324,7 @@ class EventChooseView : FrameLayout {
             binding.textType.setTextColor(Color.parseColor("#3A3A3C"))
             isShowing = false
             binding.typeRecycle.adapter?.let {
-                if (it is BindingRecycleAdapter<*>) {
+                if (it is BindingRecycleAdapter<*, *>) {
                     // Only checked items are re-checked against the confirmed list, so an
                     // unconfirmed check is cleared on closing.
                     it.data.forEach {
@@ -385,7 +385,7 @@ class EventChooseView : FrameLayout {
             binding.textLevel.setTextColor(Color.parseColor("#3A3A3C"))
             isShowing = false
             binding.levelRecycle.adapter?.let {
-                if (it is BindingRecycleAdapter<*>) {
+                if (it is BindingRecycleAdapter<*, *>) {
                     it.data.forEach {
                         if (it is EventBean) {
                             // Every item is reset to whether it is in the confirmed list, which
@@ -417,7 +417,7 @@ class EventChooseView : FrameLayout {
      * This returns the calendar's current range, which is today until the user confirms another
      * date.
      */
-    fun getDateInfo() = calendarDialog.calendarView.rangeSelect
+    fun getDateInfo() = calendarDialog.getRangeSelectBean()
 
     /**
      * The value is true only while a panel opened through typeShow or levelShow has not yet been

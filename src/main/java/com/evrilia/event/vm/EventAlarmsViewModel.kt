@@ -221,7 +221,7 @@ class EventAlarmsViewModel : BasePecViewModel() {
         val drawable = GradientDrawable()
         EventEnum.eventLevelList.forEach {
             if (it.text == level?.replace("事件", "")) {
-                drawable.cornerRadius = Ext.dipToPx(4, ComponentApplication.application)
+                drawable.cornerRadius = Ext.dipToPx(4, ComponentApplication.application).toFloat()
                 drawable.setColor(ComponentApplication.application.getColor(it.color))
             }
         }
@@ -230,9 +230,9 @@ class EventAlarmsViewModel : BasePecViewModel() {
 
     fun getEventStringText(bean: EventListResponseBean?): String {
         // Device name first, then channel, then station; empty names are skipped.
-        if (bean?.deviceName.isNullOrEmpty().not()) return bean?.deviceName!!
-        if (bean?.channelName.isNullOrEmpty().not()) return bean?.channelName!!
-        if (bean?.stationName.isNullOrEmpty().not()) return bean?.stationName!!
+        if (bean?.DeviceName.isNullOrEmpty().not()) return bean?.DeviceName!!
+        if (bean?.ChannelName.isNullOrEmpty().not()) return bean?.ChannelName!!
+        if (bean?.StationName.isNullOrEmpty().not()) return bean?.StationName!!
         return "--"
     }
 

@@ -60,8 +60,8 @@ class EventEnergyViewModel : BasePecViewModel() {
             val energyBean = currentChooseCompany.value
             // A missing node or date is sent as 0.
             val response = EventApiService.iEventRepository.queryEnergyAlarmEvents(
-                energyBean?.nodeID ?: 0L,
-                energyBean?.nodeType ?: 0L,
+                energyBean?.NodeID ?: 0L,
+                energyBean?.NodeType ?: 0L,
                 text,
                 getTimeLongStart(date.startBean) ?: 0L,
                 getTimeLongEnd(date.startBean, date.endBean) ?: 0L,
@@ -71,7 +71,7 @@ class EventEnergyViewModel : BasePecViewModel() {
             response.data?.let {
                 // The same list object is changed in place and posted again. Observers receive the
                 // full list, while blocK gets only the new page.
-                Ext.runOnMainThread {
+                Ext.runOnMainThread(this@EventEnergyViewModel) {
                     val value = eventList.value
                     if (isFresh) {
                         if (value != null) {
