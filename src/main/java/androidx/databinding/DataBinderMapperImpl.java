@@ -7,5 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
+    addMapper(new com.evrilia.mobilegraphview.DataBinderMapperImpl());
+    addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
   }
 }

@@ -79,7 +79,7 @@ class PecViewWebSliceFragment(private var config: PecConfigBean? = null, private
         }
     }
 
-    fun setFreshListener(block: () -> Unit) {
+    fun setFreshListener(block: (() -> Unit)?) {
         this.block = block
     }
 
@@ -133,7 +133,7 @@ class PecViewWebSliceFragment(private var config: PecConfigBean? = null, private
                 val children = viewModel.sourceBean.children
                 // The search works on a copy of the cloned source tree, so expanding nodes for
                 // results never touches the tree behind the unfiltered list.
-                val tempList = CloneUtils.cloneInfo(children ?: arrayListOf()) as ArrayList<PecViewBean>
+                val tempList = CloneUtils.cloneInfo(children ?: arrayListOf<PecViewBean>()) as ArrayList<PecViewBean>
                 // Blank or whitespace-only input restores the full child list of the original
                 // bean, not the filtered copy.
                 if (info.isNullOrBlank()) {

@@ -30,8 +30,8 @@ class MonitorFragment : BasePecFragment<MonitorViewModel, FragmentMonitorLayoutB
     private fun initChildFragment() {
         //ui
         val uiConfig = PecUiConfig()
-        uiConfig.setTitleBackgroundImg(R.drawable.mask_group)
-        uiConfig.setThemeColor(R.color.common_bg_blue)
+        uiConfig.titleBackgroundImg = R.drawable.mask_group
+        uiConfig.themeColor = R.color.common_bg_blue
 
         pecMonitorFragment = PecViewWebFragmentBuilder.Builder()
             .pecConfigBean(getConfigBean())

@@ -1,0 +1,6 @@
+package com.evrilia.monitor.bean
+
+class MonitorTreeDetailBean {
+
+    var fileName: String? = null
+}
