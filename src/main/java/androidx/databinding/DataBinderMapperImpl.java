@@ -8,5 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
     addMapper(new com.evrilia.event.DataBinderMapperImpl());
+    addMapper(new com.evrilia.mobilegraphview.DataBinderMapperImpl());
+    addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
   }
 }
