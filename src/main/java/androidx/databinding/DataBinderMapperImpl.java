@@ -8,5 +8,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
     addMapper(new com.evrilia.pecapp.DataBinderMapperImpl());
+    addMapper(new com.evrilia.event.DataBinderMapperImpl());
+    addMapper(new com.evrilia.mobilegraphview.DataBinderMapperImpl());
+    addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
   }
 }
