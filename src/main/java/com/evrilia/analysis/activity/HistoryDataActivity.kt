@@ -315,7 +315,7 @@ class HistoryDataActivity :
     ): ArrayList<ArrayList<Any?>> {
         val list = ArrayList<ArrayList<Any?>>()
         for (item in lists){
-            val value = item.dataValue?.toFloatOrNull()
+            val value = item.DataValue?.toFloatOrNull()
             // maxNum only ever grows and is never reset here. The divisor therefore follows the
             // largest value seen since this instance was created, not just the current list.
             // Entries whose dataValue does not parse as a float are ignored.
@@ -329,7 +329,7 @@ class HistoryDataActivity :
             keyValue?.let {
                 // Each point is [logtime, value / divisor]. An unparsable value becomes a null y
                 // for that time instead of dropping the point.
-                list.add(arrayListOf(mode.logtime,  mode.dataValue?.toFloatOrNull()?.div(it)))
+                list.add(arrayListOf(mode.Logtime,  mode.DataValue?.toFloatOrNull()?.div(it)))
             }
         }
         return list

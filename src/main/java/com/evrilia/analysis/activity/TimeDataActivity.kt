@@ -15,7 +15,7 @@ class TimeDataActivity : BasePecActivity<TimeDataViewModel, ActivityTimeDataLayo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = getText(R.string.time_data).toString()
+        setTitle(getText(R.string.time_data).toString())
         titleBar.setBgColor(Color.WHITE)
         initData()
         loadInfoMeasure()

@@ -34,7 +34,7 @@ class AnalysisListComAdapter(private val context: Context, var list: ArrayList<E
             getColorDrawable(context.getDrawable(R.drawable.hide), context.getColor(R.color.common_bg_blue))
         val fileDrawable =
             getColorDrawable(context.getDrawable(R.drawable.file), context.getColor(R.color.common_bg_blue))
-        if (item.dir) {
+        if (item.getDir()) {
             if (item.isExpands) holder.image.setImageDrawable(openDrawable) else holder.image.setImageDrawable(hideDrawable)
         } else {
             holder.image.setImageDrawable(fileDrawable)
@@ -45,7 +45,7 @@ class AnalysisListComAdapter(private val context: Context, var list: ArrayList<E
         holder.root.setPadding(item.level * dipToPx(15, context), 0, 0, 0)
 
         holder.image.setOnClickListener {
-            if (item.dir) {
+            if (item.getDir()) {
                 if (item.children?.isNotEmpty() == true) {
                     if (item.isExpands) {
                         // Removes every visible descendant, not just the direct children, and

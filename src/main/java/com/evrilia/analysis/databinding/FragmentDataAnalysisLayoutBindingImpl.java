@@ -178,7 +178,7 @@ public class FragmentDataAnalysisLayoutBindingImpl extends FragmentDataAnalysisL
             // list, with vm passed along unchanged.
             com.evrilia.bfm.binding.RecycleBindingExt.setRecycle(this.recycleviewDevice, R.layout.item_measure_layout, vmGetLineListInfoGetValue,
                                (com.evrilia.bfm.recycle.IRecycleViewTypeCreator)null,
-                               (java.lang.Object)vm, (androidx.recyclerview.widget.RecyclerView.LayoutManager)null,
+                               vm, (androidx.recyclerview.widget.RecyclerView.LayoutManager)null,
                                (com.evrilia.bfm.recycle.BindingRecycleAdapter)null);
     }
   }

@@ -63,7 +63,7 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
         // the list stays empty.
         dataList = StationTreeInfo.cloneList()
         if(dataList.isNotEmpty()) {
-            viewModel.setCurrentStation(dataList[0])
+            viewModel.currentStation = dataList[0]
             initStationList(dataList[0])
         }
     }
@@ -127,7 +127,7 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
         } else {
             adapter.updateList(list)
             if(list.size>0) {
-                adapter.setChooseBean(list[0])
+                adapter.chooseBean = list[0]
                 loadDeviceInfo(list[0], isSearch)
             }
         }
@@ -192,7 +192,7 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
                 // The station list is handed over through a static setter before launch rather
                 // than as an intent extra; dataList must be set by onFirstVisible before this
                 // click.
-                CompanyChooseActivity.setInfoList(dataList)
+                CompanyChooseActivity.infoList = dataList
             }, 52)
 
         }
@@ -207,7 +207,7 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
             (data.getSerializableExtra("event_result") as StationInfoBean).let { stationInfo ->
                 val result = StationTreeInfo.findBean(stationInfo)
                 if(result != null) {
-                    viewModel.setCurrentStation(result)
+                    viewModel.currentStation = result
                     initStationList(result)
                 }
             }

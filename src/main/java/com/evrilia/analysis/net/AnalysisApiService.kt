@@ -4,12 +4,11 @@ import com.evrilia.component.ComponentApplication
 
 object AnalysisApiService {
     /**
-     * The Retrofit proxy is created on first use, so ComponentApplication.retrofit must be set up
-     * before this is read.
+     * A new proxy from the current Retrofit on each read, so a server address changed at login
+     * (ComponentApplication.reLoadRetrofit) is followed, as the other modules' services do.
      */
-    private val retrofit by lazy {
-        ComponentApplication.retrofit.create(IAnalysisRepository::class.java)
-    }
+    private val retrofit
+        get() = ComponentApplication.retrofit.create(IAnalysisRepository::class.java)
 
     val iAnalysisRepository: IAnalysisRepository
         get() = retrofit

@@ -48,7 +48,7 @@ class HistoryDataViewModel : BasePecViewModel() {
                 val value = bean.value
                 // Builds "deviceID,nodeID,measType,logicalIndex"; any null field appears as the
                 // text "null".
-                val dataStr = "${value?.deviceID},${value?.nodeID},${value?.measType},${value?.logicalIndex}"
+                val dataStr = "${value?.DeviceID},${value?.NodeID},${value?.MeasType},${value?.LogicalIndex}"
                 val result = AnalysisApiService.iAnalysisRepository.getAnalysisLineInfo(
                     dataStr,
                     getTimeStartString(dateBean, true),
@@ -56,7 +56,7 @@ class HistoryDataViewModel : BasePecViewModel() {
                 )
                 // Only the first entry's dataList is used, and get(0) throws if the response list
                 // is empty.
-                result.data?.get(0)?.dataList?.run {
+                result.data?.get(0)?.DataList?.run {
                     block(this)
                 }
 
@@ -68,10 +68,10 @@ class HistoryDataViewModel : BasePecViewModel() {
                 // interval.
                 val result = meterBean.value.run {
                     AnalysisApiService.iAnalysisRepository.getMetricalFixPeriodData(
-                        this?.nodeID ?: 0, this?.nodeType ?: 0,
+                        this?.NodeID ?: 0, this?.NodeType ?: 0,
                         getTimeStartString(dateBean, true),
                         getTimeStartString(dateBean, false),
-                        this?.dataID ?: 0, 8
+                        this?.DataID ?: 0, 8
                     )
                 }
                 result.data?.run {

@@ -61,15 +61,15 @@ class TimeDataViewModel : BasePecViewModel() {
                             val text = item.text + "-" + pBean.text
                             val info = DeviceNewBean()
                             info.text = text
-                            info.nodeType = pBean.nodeType
-                            info.nodeID = pBean.nodeID
+                            info.NodeType = pBean.NodeType
+                            info.NodeID = pBean.NodeID
                             info.level = pBean.level
-                            info.stationID = pBean.stationID
-                            info.channelID = pBean.channelID
-                            info.deviceID = pBean.deviceID
+                            info.StationID = pBean.StationID
+                            info.ChannelID = pBean.ChannelID
+                            info.DeviceID = pBean.DeviceID
                             info.leaf = pBean.leaf
-                            info.measType = pBean.measType
-                            info.logicalIndex = pBean.logicalIndex
+                            info.MeasType = pBean.MeasType
+                            info.LogicalIndex = pBean.LogicalIndex
                             listNew.add(info)
 
 
