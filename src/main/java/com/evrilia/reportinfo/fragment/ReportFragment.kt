@@ -119,12 +119,12 @@ class ReportFragment : BasePecFragment<ReportViewModel,FragmentReportLayoutBindi
         // Any type besides RUN_TYPE and ENERGY_TYPE, including EXCL_TYPE, does nothing.
         when (type) {
             RUN_TYPE -> {
-                viewModel.getReportBean(272760832,callBack = {
+                viewModel.getReportBean(272760832,block = {
                     runFragment?.reloadFragmentInfo(it)
                 })
             }
             ENERGY_TYPE -> {
-                viewModel.getReportBean(272765184,callBack = {
+                viewModel.getReportBean(272765184,block = {
                     energyFragment?.reloadFragmentInfo(it)
                 })
             }

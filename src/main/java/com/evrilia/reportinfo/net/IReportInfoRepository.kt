@@ -2,6 +2,7 @@ package com.evrilia.reportinfo.net
 
 import com.evrilia.component.bean.BaseResponseBean
 import com.evrilia.reportinfo.report.bean.ReportBean
+import com.evrilia.reportinfo.report.bean.ReportListRequest
 import com.evrilia.reportinfo.report.bean.ReportRequestBean
 import com.evrilia.reportinfo.report.bean.ReportResponseBean
 
@@ -14,6 +15,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 /**
  * Retrofit endpoints for report data; every call is a suspend function, so it must run inside a
@@ -36,5 +38,21 @@ interface IReportInfoRepository {
     @GET("AppWebApiService/CGI/Report/{html}")
     @Streaming
     suspend fun getWebViewExcl(@Path("html") html: String): ResponseBody
+
+    /**
+     * The report file itself for a query (exportType "0" HTML, "1" Excel), in one call.
+     */
+    @POST("AppWebApiService/CGI/Report")
+    suspend fun getWebViewInfo(@Body body: ReportListRequest): ResponseBody
+
+    @POST("AppWebApiService/CGI/Report")
+    @Streaming
+    suspend fun getWebViewExcl(@Body body: ReportListRequest): ResponseBody
+
+    /**
+     * M-engine report HTML from its full address (ReportConfig.url + mreport-service/...).
+     */
+    @GET
+    suspend fun getWebViewInfoMReport(@Url url: String): ResponseBody
 
 }

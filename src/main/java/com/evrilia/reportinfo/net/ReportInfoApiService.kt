@@ -8,5 +8,5 @@ object ReportInfoApiService {
      * Each call creates a new proxy from the shared Retrofit instance; it inherits that instance's
      * base URL and converters.
      */
-    fun getIAnalysisRepository(): IReportInfoRepository = ComponentApplication.retrofit.create(IReportInfoRepository::class.java)
+    val iAnalysisRepository: IReportInfoRepository get() = ComponentApplication.retrofit.create(IReportInfoRepository::class.java)
 }

@@ -9,6 +9,7 @@ import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.reportinfo.databinding.ActivityReportDetailLayoutBinding
 import com.evrilia.reportinfo.report.bean.CycleBean
+import com.evrilia.reportinfo.report.bean.ReportBean
 import com.evrilia.reportinfo.report.dialog.CycleChooseDialog
 import com.evrilia.reportinfo.report.utils.PermissionUtils
 import com.evrilia.reportinfo.report.vm.ReportDetailViewModel
@@ -85,6 +86,7 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
 
 
     private fun initIntent(){
+        viewModel.currentBean = intent.getSerializableExtra("report_bean") as ReportBean
     }
 
     private fun initClick(){
@@ -147,8 +149,15 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
     }
 
     private fun initSingleDialog(){
-
-
+        singleChooseDialog = CETDateWheelDialog(this)
+        singleChooseDialog.setOnClickListener { isOK, date ->
+            if (isOK) {
+                viewModel.singleChooseDate.value = date
+            }
+            singleChooseDialog.dismiss()
+        }
+        // Setting the first date loads the page through the singleChooseDate observer.
+        viewModel.singleChooseDate.value = singleChooseDialog.dateView.dateBean
     }
 
     private fun initMixDialog(){

@@ -168,7 +168,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
             return
         }
 
-        val resultList: MutableList<CycleBean> = arrayListOf()
+        val resultList: ArrayList<CycleBean> = arrayListOf()
         list.forEach {
             //去除不合格的周期
             val name = viewModel.getNameById(it)

@@ -39,11 +39,16 @@ class ReportDetailViewModel : BaseViewModel() {
     var mixEndDate = MutableLiveData<Calendar>()
     var currentChooseCycle = MutableLiveData<CycleBean>()
     fun handleEndDate() {
-
-
+        singleChooseDate.value?.let { getEndCalendar(it) }
     }
 
+    /**
+     * The period ends one cycle after the chosen date.
+     */
     private fun getEndCalendar(calendar: Calendar) {
+        val end = calendar.clone() as Calendar
+        getCalendarOffset(end, true)
+        mixEndDate.value = end
     }
 
     fun useSingleDialog(): Boolean {
@@ -51,6 +56,12 @@ class ReportDetailViewModel : BaseViewModel() {
     }
 
     fun getCalendarOffset(calendar: Calendar, positiveFlg: Boolean) {
+        val step = if (positiveFlg) 1 else -1
+        when (getAggregationCycle()) {
+            17 -> calendar.add(Calendar.YEAR, step)
+            14 -> calendar.add(Calendar.MONTH, step)
+            else -> calendar.add(Calendar.DATE, step)
+        }
     }
 
     fun getWebInfo(block: (jsData: String)-> Unit) {
@@ -60,8 +71,8 @@ class ReportDetailViewModel : BaseViewModel() {
             when(currentBean.reportEngineType){
                 0 -> {
                     val reportListRequest = ReportListRequest()
-                    reportListRequest.startTime = getTimeEndRequest()
-                    reportListRequest.endTime = getTimeStartRequest()
+                    reportListRequest.startTime = getTimeStartRequest()
+                    reportListRequest.endTime = getTimeEndRequest()
                     reportListRequest.exportType = "0"
                     reportListRequest.intervalType = "0"
                     reportListRequest.queryNodeID = "0"
@@ -109,7 +120,7 @@ class ReportDetailViewModel : BaseViewModel() {
     }
 
 
-    private fun createFile(body: ResponseBody?,fileName: String) {
+    private fun createFile(body: ResponseBody?,fileName: String?) {
         try {
             // A null body ends with the failure notification and no file is created.
             if(body==null){
@@ -181,11 +192,11 @@ class ReportDetailViewModel : BaseViewModel() {
 
     private fun getTimeStartRequest(): String{
 
-        return ""
+        return singleChooseDate.value?.time?.time?.toString() ?: ""
     }
     private fun getTimeEndRequest(): String{
 
-        return ""
+        return mixEndDate.value?.time?.time?.toString() ?: ""
     }
 
 
@@ -197,6 +208,6 @@ class ReportDetailViewModel : BaseViewModel() {
 
     private fun getAggregationCycle(): Int {
 
-        return 0
+        return currentChooseCycle.value?.cycleId ?: 0
     }
 }

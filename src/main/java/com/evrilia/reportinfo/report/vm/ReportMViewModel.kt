@@ -22,7 +22,7 @@ class ReportMViewModel : ReportBaseViewModel() {
     override fun getWebInfo(block: (Any) -> Unit) {
         launch {
             val req = StringBuilder()
-            req.append( ReportConfig.getUrl())
+            req.append( ReportConfig.url)
             req.append("mreport-service/api/v1/export/html?")
             if (ReportConfig.getReportCycleList()?.isNotEmpty() == true) {
                 // Throws if a cycle list exists but no cycle has been chosen yet, so a cycle must

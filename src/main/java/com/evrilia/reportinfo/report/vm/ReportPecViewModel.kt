@@ -33,7 +33,7 @@ import java.util.Calendar
 class ReportPecViewModel : ReportBaseViewModel() {
     var singleOptions: CETDateWheelView.DateWheelOptions? = null
 
-    override fun getWebInfo(block: (Any?) -> Unit) {
+    override fun getWebInfo(block: (Any) -> Unit) {
         launch {
             val reportRequestBean = ReportRequestBean()
             reportRequestBean.dateType = "0"
@@ -53,10 +53,10 @@ class ReportPecViewModel : ReportBaseViewModel() {
             // invoked in that case.
             val results = (webInfo as BaseResponseBean<ReportResponseBean?>).data ?: return@launch
             // When success is not true nothing is posted back, so the block is not called at all.
-            if (results.success != true) {
+            if (results.Success != true) {
             } else {
                 val webViewInfo =
-                    ReportInfoApiService.iAnalysisRepository.getWebViewInfo(results.htmlPath ?: return@launch)
+                    ReportInfoApiService.iAnalysisRepository.getWebViewInfo(results.HtmlPath ?: return@launch)
                 // The HTML body is read here and handed to the block on the main thread.
                 Handler(Looper.getMainLooper()).post {
                     block(
@@ -67,7 +67,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
         }
     }
 
-    override fun exportWebInfo(block: (Any?) -> Unit) {
+    override fun exportWebInfo(block: (Any) -> Unit) {
         getWebExcl(currentBean)
     }
 
@@ -170,7 +170,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
             val webInfo = ReportInfoApiService.iAnalysisRepository.getWebInfo(reportRequestBean)
             val results = (webInfo as BaseResponseBean<ReportResponseBean?>).data ?: return@launch
             val webViewExcl =
-                ReportInfoApiService.iAnalysisRepository.getWebViewExcl(results.excelPath ?: return@launch)
+                ReportInfoApiService.iAnalysisRepository.getWebViewExcl(results.ExcelPath ?: return@launch)
             Handler(Looper.getMainLooper()).post {
                 // The file is written inside the posted main-thread block.
                 createFile(webViewExcl, info.text)
@@ -178,7 +178,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
         }
     }
 
-    private fun createFile(body: ResponseBody?, name: String) {
+    private fun createFile(body: ResponseBody?, name: String?) {
         try {
             if (body == null) {
                 Notification.showNotification("下载文件", "下载失败")

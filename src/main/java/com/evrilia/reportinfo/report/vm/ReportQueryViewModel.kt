@@ -9,7 +9,7 @@ import com.evrilia.reportinfo.report.bean.ReportBean
  */
 class ReportQueryViewModel : BasePecViewModel() {
     var sourceList: ArrayList<ReportBean> = arrayListOf()
-        get() = CloneUtils.cloneInfo(field)
+        get() = CloneUtils.cloneInfo(field) as ArrayList<ReportBean>
 
     var beanList: ArrayList<ReportBean> = arrayListOf()
 }
