@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.evrilia.mobilegraphview.DataBinderMapperImpl());
     addMapper(new com.evrilia.monitor.DataBinderMapperImpl());
     addMapper(new com.evrilia.analysis.DataBinderMapperImpl());
+    addMapper(new com.evrilia.reportinfo.DataBinderMapperImpl());
   }
 }
