@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.evrilia.component.DataBinderMapperImpl());
+    addMapper(new com.evrilia.person.DataBinderMapperImpl());
   }
 }

@@ -2,7 +2,9 @@ package com.evrilia
 
 import android.app.Activity
 import android.app.Application
+import android.os.Environment
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.bean.User
@@ -12,6 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import server.MonitorServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -69,5 +72,14 @@ object AppTestSupport {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Mounts external storage, where downloads go. Robolectric gives each test a new external
+     * directory but keeps statics, so FileProvider's roots cached by an earlier test are dropped.
+     */
+    fun useExternalStorage() {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().path)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

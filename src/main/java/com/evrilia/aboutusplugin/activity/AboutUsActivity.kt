@@ -82,7 +82,7 @@ class AboutUsActivity : AppCompatActivity() {
 
     private fun initUpdate(config: AboutUsConfig) {
         // The update library is initialised before either update path is checked.
-        CETUpdateApplication.init(application)
+        CETUpdateApplication.init(application, config.apiKey!!, config.appKey!!)
         val updateBlock: (CETUpdateBean?) -> Unit = { cetUpdateBean ->
             Handler(Looper.getMainLooper()).post {
                 cetUpdateBean?.let { bean ->
@@ -114,7 +114,6 @@ class AboutUsActivity : AppCompatActivity() {
         // Any value other than ONLINE_UPDATE_TYPE, not just LOCAL_UPDATE_TYPE, takes the local
         // path.
         if (config.updateType == AboutUsConfig.ONLINE_UPDATE_TYPE) {
-            UpdateUtils.init(config.apiKey!!, config.appKey!!)
             UpdateUtils.checkUpdate(updateBlock)
             updateLayout.setOnClickListener {
                 UpdateUtils.startUpdate(this, upgradeBlock)

@@ -182,6 +182,7 @@ object LocalUpdateUtils {
         // 判断是否强制更新
         appBean.needForceUpdate = bean.forceUpdate
         appBean.buildHaveNewVersion = getVersionCode() < bean.versionCode
+        appBean.buildVersion = bean.versionName
         appBean.downloadURL = buildDownloadUrl(bean)
         val description = StringBuilder()
         bean.releaseNote.forEach { description.append(it).append("\n") }
