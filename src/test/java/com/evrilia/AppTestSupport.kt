@@ -1,7 +1,5 @@
 package com.evrilia
 
-import android.app.Activity
-import android.app.Application
 import android.os.Environment
 import android.os.Looper
 import androidx.core.content.FileProvider
@@ -10,6 +8,7 @@ import com.evrilia.component.ComponentApplication
 import com.evrilia.component.bean.User
 import com.evrilia.component.utils.EncryptUtils
 import com.evrilia.component.utils.SpUtils
+import com.evrilia.pecapp.PecApplication
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +17,8 @@ import org.robolectric.shadows.ShadowEnvironment
 import server.MonitorServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
 
 /**
  * Shared by the job tests: starts the monitoring server stand-in, points the app at it through the
@@ -32,20 +33,46 @@ object AppTestSupport {
     fun startServer(): MonitorServer {
         val server = MonitorServer.start(0)
         val app = RuntimeEnvironment.getApplication()
-        if (app.javaClass == Application::class.java) {
-            // No application class of the app's own in the manifest yet: set up what it would.
-            ComponentApplication.init(app, Activity::class.java)
-        }
         IpAddressViewSpEngine.putIpAndPortIntoSp(app, MonitorServer.HOST, server.port().toString())
         ComponentApplication.reLoadRetrofit()
+        routeUpdateService(server)
         return server
     }
 
+    private const val UPDATE_SERVICE = "test.update.service"
+
     /**
-     * Logs in against the server with the password encrypted as LoginViewModel does, and stores
-     * the token and the user where the app keeps them.
+     * Points the update service's fixed address (https://www.pgyer.com) at the stand-in, which
+     * answers it too. The handler factory can be set only once per JVM: the handler reads the address
+     * from a system property; other https URLs go to the JDK's own handler. Android's
+     * HttpURLConnection writes a POST body without doOutput, the JDK's only with it: the routed
+     * connection allows output as the device's does.
+     */
+    fun routeUpdateService(server: MonitorServer) {
+        System.setProperty(UPDATE_SERVICE, server.baseUrl().trimEnd('/'))
+        val jdkHttps = URL("https://www.pgyer.com/")
+        try {
+            URL.setURLStreamHandlerFactory { protocol ->
+                if (protocol != "https") null else object : URLStreamHandler() {
+                    override fun openConnection(u: URL): URLConnection {
+                        val target = System.getProperty(UPDATE_SERVICE)
+                        return if (u.host == "www.pgyer.com" && target != null) URL(target + u.file).openConnection().apply { doOutput = true }
+                        else URL(jdkHttps, u.toString()).openConnection()
+                    }
+                }
+            }
+        } catch (alreadySet: Error) {
+        }
+    }
+
+    /**
+     * Gives the privacy consent, logs in against the server with the password encrypted as
+     * LoginViewModel does, and stores the token and the user where the app keeps them.
      */
     fun login(server: MonitorServer, user: String = "admin", password: String = "admin123") {
+        // Consent as the login screen's box gives it: push and analytics start.
+        SpUtils.putInSpBoolean("is_accept_privacy", true)
+        PecApplication.initJPush(RuntimeEnvironment.getApplication())
         val body = Gson().toJson(mapOf("client" to "app", "userName" to user,
             "password" to EncryptUtils.encryptAES(password, EncryptUtils.KEY, EncryptUtils.vector)))
         val conn = URL(server.baseUrl() + "appApi/appService/Login").openConnection() as HttpURLConnection

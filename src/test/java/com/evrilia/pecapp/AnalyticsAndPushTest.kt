@@ -13,6 +13,7 @@ import com.evrilia.AppTestSupport
 import com.evrilia.cetanalytics.activity.CETReportActivity
 import com.evrilia.component.activity.CompanyChooseActivity
 import com.evrilia.component.bean.StationInfoBean
+import com.evrilia.component.utils.SpUtils
 import com.evrilia.pecapp.activity.LoginActivity
 import com.evrilia.pecapp.activity.SplashActivity
 import org.junit.After
@@ -38,10 +39,11 @@ class AnalyticsAndPushTest {
 
     @Test
     fun pagesClicksAndRequestsGoToAnalyticsAndATapReturnsToTheApp() {
-        // Log in with consent given: push and analytics start.
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        login.get().findViewById<android.view.View>(R.id.choose_view).performClick()
+        // The app starts with the consent given earlier, then the user logs in.
+        SpUtils.putInSpBoolean("is_accept_privacy", true)
+        PecApplication.initJPush(app)
         JAnalyticsInterface.events.clear()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val fields = ArrayList<EditText>()
         fun walk(v: android.view.View) {
             if (v is EditText) fields.add(v)
