@@ -34,8 +34,13 @@ class HomeTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun tabs(main: MainActivity) = main.findViewById<TabLayout>(R.id.tab).let { tab ->
+    private fun tabs(main: MainActivity) = main.binding.tab.let { tab ->
         (0 until tab.tabCount).map { tab.getTabAt(it)!!.customView!! }
+    }
+
+    private fun back(main: MainActivity) {
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     private fun icon(tab: android.view.View) = shadowOf(tab.findViewById<ImageView>(R.id.img).drawable).createdFromResId
@@ -44,7 +49,7 @@ class HomeTest {
     @Test
     fun tabsFollowTheAuthorityListAndSwapTheirLook() {
         val main = open("admin", "admin123")
-        AppTestSupport.waitFor { main.findViewById<TabLayout>(R.id.tab).tabCount > 0 }
+        AppTestSupport.waitFor { main.binding.tab.tabCount > 0 }
         val views = tabs(main)
         assertEquals(listOf("事件报警", "实时监控", "报表统计", "历史曲线", "个人中心"),
             views.map { it.findViewById<TextView>(R.id.text).text.toString() })
@@ -53,7 +58,7 @@ class HomeTest {
         assertEquals(R.drawable.mine_un_select, icon(views[4]))
         assertEquals(app.getColor(R.color.un_select_color), color(views[4]))
 
-        main.findViewById<TabLayout>(R.id.tab).getTabAt(4)!!.select()
+        main.binding.tab.getTabAt(4)!!.select()
         assertEquals(R.drawable.mine_select, icon(views[4]))
         assertEquals(R.drawable.first_bg_un_select, icon(views[0]))
         assertEquals(app.getColor(R.color.un_select_color), color(views[0]))
@@ -63,16 +68,17 @@ class HomeTest {
         assertTrue(server.registrations().values.first().isNotEmpty())
 
         // Back once toasts; a second Back within a second leaves.
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        back(main)
         assertEquals(app.getString(R.string.click_again), ShadowToast.getTextOfLatestToast())
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertFalse(main.isFinishing)
+        back(main)
         assertTrue(main.isFinishing)
     }
 
     @Test
     fun aUserGrantedLessSeesOnlyThoseTabs() {
         val main = open("operator", "op123456")
-        AppTestSupport.waitFor { main.findViewById<TabLayout>(R.id.tab).tabCount > 0 }
+        AppTestSupport.waitFor { main.binding.tab.tabCount > 0 }
         assertEquals(listOf("事件报警", "实时监控", "个人中心"),
             tabs(main).map { it.findViewById<TextView>(R.id.text).text.toString() })
     }
@@ -96,7 +102,7 @@ class HomeTest {
 
         address(server.port())
         fresh.performClick()
-        AppTestSupport.waitFor { main.findViewById<TabLayout>(R.id.tab).tabCount == 5 }
+        AppTestSupport.waitFor { main.binding.tab.tabCount == 5 }
         assertFalse(fresh.visibility == android.view.View.VISIBLE)
     }
 }

@@ -62,6 +62,7 @@ class StartTheProgram {
     @Test
     fun start() {
         val server = MonitorServer.start(0)
+        AppTestSupport.routeUpdateService(server)
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             shoot(splash, "splash")
@@ -87,7 +88,7 @@ class StartTheProgram {
             AppTestSupport.waitFor { login.isFinishing }
 
             val main = next(MainActivity::class.java)
-            val tab = main.findViewById<TabLayout>(R.id.tab)
+            val tab = main.binding.tab
             AppTestSupport.waitFor { tab.tabCount > 0 }
             for (i in 0 until tab.tabCount) {
                 tab.getTabAt(i)!!.select()
