@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.MonitorServer
 import java.io.File
@@ -45,7 +43,7 @@ class ReportScreensTest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().path)
+        AppTestSupport.useExternalStorage()
         server = AppTestSupport.startServer()
         AppTestSupport.login(server)
         // what the report tab sets before it opens a report
