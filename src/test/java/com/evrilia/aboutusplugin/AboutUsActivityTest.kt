@@ -9,7 +9,6 @@ import com.evrilia.aboutusplugin.activity.AboutUsActivity
 import com.evrilia.aboutusplugin.activity.AboutUsConfig
 import com.evrilia.cetuiplugin.activity.CETShareActivity
 import com.evrilia.cetuiplugin.activity.CETShareBean
-import com.evrilia.cetupdate.utils.LocalUpdateUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,8 +31,6 @@ class AboutUsActivityTest {
     @Before
     fun setUp() {
         server = AppTestSupport.startServer()
-        // LocalUpdateUtils keeps the first AppUpdate.json it read for the process: forget another test's
-        LocalUpdateUtils::class.java.getDeclaredField("resultInfo").apply { isAccessible = true }.set(LocalUpdateUtils, "")
         AppTestSupport.useExternalStorage()
     }
 

@@ -7,7 +7,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.evrilia.AppTestSupport
-import com.evrilia.cetupdate.CETUpdateApplication
 import com.evrilia.person.activity.AboutUsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +22,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.MonitorServer
 import java.io.File
-import java.net.URL
-import java.net.URLConnection
-import java.net.URLStreamHandler
 
 /**
  * The update check of the about screen against the server stand-in, which answers for the update
- * service's fixed address (https://www.pgyer.com) through the URL handler installed below.
+ * service's fixed address (https://www.pgyer.com) as AppTestSupport routes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest {
@@ -40,16 +36,11 @@ class AboutUsActivityTest {
     @Before
     fun setUp() {
         server = AppTestSupport.startServer()
-        routeUpdateService(server)
-        CETUpdateApplication.init(app, "YOUR_UPDATE_APP_KEY", "YOUR_UPDATE_APP_SECRET") // as PecApplication
         AppTestSupport.useExternalStorage()
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty(UPDATE_SERVICE)
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     @Test
     fun newerBuildShowsTheDotAndDownloadsThroughTheDialogToTheInstaller() {
@@ -88,33 +79,5 @@ class AboutUsActivityTest {
         activity.findViewById<View>(R.id.update_layout).performClick()
         AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_failed) }
         assertNull(ShadowDialog.getLatestDialog())
-    }
-
-    companion object {
-        private const val UPDATE_SERVICE = "test.update.service"
-
-        /**
-         * Points https://www.pgyer.com at the stand-in. The handler factory can be set only once per
-         * JVM, and test classes load in several Robolectric sandboxes: the handler reads the address
-         * from a system property, so the first one installed serves every test; other https URLs go
-         * to the JDK's own handler. Android's HttpURLConnection writes a POST body without doOutput,
-         * the JDK's only with it: the routed connection allows output as the device's does.
-         */
-        fun routeUpdateService(server: MonitorServer) {
-            System.setProperty(UPDATE_SERVICE, server.baseUrl().trimEnd('/'))
-            val jdkHttps = URL("https://www.pgyer.com/")
-            try {
-                URL.setURLStreamHandlerFactory { protocol ->
-                    if (protocol != "https") null else object : URLStreamHandler() {
-                        override fun openConnection(u: URL): URLConnection {
-                            val target = System.getProperty(UPDATE_SERVICE)
-                            return if (u.host == "www.pgyer.com" && target != null) URL(target + u.file).openConnection().apply { doOutput = true }
-                            else URL(jdkHttps, u.toString()).openConnection()
-                        }
-                    }
-                }
-            } catch (alreadySet: Error) {
-            }
-        }
     }
 }
