@@ -28,12 +28,16 @@ public class ItemMeasureLayoutBindingImpl extends ItemMeasureLayoutBinding {
   @NonNull
   private final RelativeLayout mboundView0;
 
+  @NonNull
+  private final TextView mboundView2;
+
   private long mDirtyFlags = -1L;
 
   public ItemMeasureLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // Two slots: 0 is the RelativeLayout root and 1 is text. Neither needs an id map.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    // Three slots: 0 is the RelativeLayout root, 1 is text and 2 the status badge. None needs an id
+    // map.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private ItemMeasureLayoutBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -42,6 +46,8 @@ public class ItemMeasureLayoutBindingImpl extends ItemMeasureLayoutBinding {
         );
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
     // Clearing the tags stops the root and text from being looked up again as unbound views.
     this.text.setTag(null);
     setRootTag(root);
@@ -82,9 +88,12 @@ public class ItemMeasureLayoutBindingImpl extends ItemMeasureLayoutBinding {
   }
 
   public void setVm(@Nullable com.evrilia.analysis.vm.DataAnalysisViewModel Vm) {
-    // Stores vm without setting a dirty bit or requesting a rebind, because no expression in this
-    // row reads it.
     this.mVm = Vm;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.vm);
+    super.requestRebind();
   }
   public void setItem(@Nullable com.evrilia.component.bean.StationInfoBean Item) {
     this.mItem = Item;
@@ -112,6 +121,9 @@ public class ItemMeasureLayoutBindingImpl extends ItemMeasureLayoutBinding {
     }
     com.evrilia.component.bean.StationInfoBean item = mItem;
     java.lang.String itemText = null;
+    com.evrilia.analysis.vm.DataAnalysisViewModel vm = mVm;
+    java.lang.String vmGetStatusDataItem = null;
+    android.graphics.drawable.Drawable vmGetStatusBgItem = null;
 
     if ((dirtyFlags & 0x6L) != 0) {
 
@@ -125,8 +137,19 @@ public class ItemMeasureLayoutBindingImpl extends ItemMeasureLayoutBinding {
 
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, itemText);
     }
+    if ((dirtyFlags & 0x7L) != 0) {
+
+            // read vm.getStatusData(item) and vm.getStatusBg(item): the device's online badge
+            if (vm != null && item != null) {
+              vmGetStatusDataItem = vm.getStatusData(item);
+              vmGetStatusBgItem = vm.getStatusBg(item);
+            }
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, vmGetStatusDataItem);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, vmGetStatusBgItem);
+    }
   }
   /* flag mapping
+      flag 0 (0x1L): vm
       flag 1 (0x2L): item
       flag 2 (0x4L): null
     flag mapping end*/
