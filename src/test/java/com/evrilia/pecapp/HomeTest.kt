@@ -65,7 +65,7 @@ class HomeTest {
 
         // Registration for push: the registration id with a tag per node the user holds.
         AppTestSupport.waitFor { server.registrations().isNotEmpty() }
-        assertTrue(server.registrations().values.first().isNotEmpty())
+        assertEquals(listOf("269615104_1", "269615104_2"), server.registrations().values.single())
 
         // Back once toasts; a second Back within a second leaves.
         back(main)
