@@ -3,6 +3,8 @@ package com.evrilia.person
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -69,6 +71,11 @@ class PersonalTabTest {
         return controller to page!!
     }
 
+    /** The shared title bar's background and title colours. */
+    private fun titleColors(root: View) = listOf(
+        (root.findViewById<View>(R.id.title).background as ColorDrawable).color,
+        root.findViewById<TextView>(R.id.text).currentTextColor)
+
     /** Taps a row and starts the screen it asks for, as the system would. */
     private fun <T : Activity> open(page: View, row: Int, screen: Class<T>): T {
         page.findViewById<View>(row).performClick()
@@ -80,6 +87,8 @@ class PersonalTabTest {
     @Test
     fun eachRowOpensItsScreen() {
         val (_, page) = personalTab()
+        // A tab page's title reads white on the app's blue; a detail screen turns the bar white.
+        assertEquals(listOf(app.getColor(R.color.common_bg_blue), Color.WHITE), titleColors(page))
 
         JAnalyticsInterface.events.clear()
         val report = open(page, R.id.report_layout, CETReportActivity::class.java)
@@ -96,6 +105,7 @@ class PersonalTabTest {
 
         val about = open(page, R.id.update_layout, AboutUsActivity::class.java)
         assertEquals("e电管家  1.0.0", about.findViewById<TextView>(R.id.version_text).text.toString())
+        assertEquals(listOf(Color.WHITE, app.getColor(R.color.title_text_color)), titleColors(about.window.decorView))
 
         val share = open(page, R.id.share_layout, ShareCodeActivity::class.java)
         val shareView = share.findViewById<View>(R.id.qr_img).parent.parent as CETShareView
