@@ -26,6 +26,7 @@ import com.evrilia.person.activity.AboutUsActivity
 import com.evrilia.person.activity.ShareCodeActivity
 import com.evrilia.person.fragment.PersonalFragment
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -112,7 +113,9 @@ class PersonalTabTest {
         AppTestSupport.waitFor { shareView.qrCode != null }
         val qr = shareView.qrCode!!
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        // Read as the generated image it is: the camera-style detector misses about one port in a hundred.
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
         assertEquals("${server.baseUrl()}downloads/pec-1.1.0.apk?appName=${app.getString(R.string.app_name)}" +
                 "&ip=${MonitorServer.HOST}&port=${server.port()}", text)
         assertEquals(View.VISIBLE, share.findViewById<View>(R.id.android_icon).visibility)
