@@ -45,7 +45,7 @@ class DownloadFileTask(
             while (input.read(data).also { count = it } != -1) {
                 total += count.toLong()
                 // publishing the progress....
-                publishProgress((total * 100.0f / lenghtOfFile).roundToInt())
+                if (lenghtOfFile > 0) publishProgress((total * 100.0f / lenghtOfFile).roundToInt())
                 outputStream.write(data, 0, count)
             }
 

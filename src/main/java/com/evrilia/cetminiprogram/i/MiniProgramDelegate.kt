@@ -9,6 +9,8 @@ import com.evrilia.cetminiprogram.net.HttpUtils
 import com.evrilia.cetminiprogram.view.LoadCircularCombinationView
 import com.google.gson.Gson
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 
 interface MiniProgramDelegate {
 
@@ -35,7 +37,7 @@ interface MiniProgramDelegate {
                 }
             """.trimIndent()
         MiniProgramLogUtils.d("requestNetMiniProgram body is $body")
-        HttpUtils.handleNetRequest("http://mobile-s1.miniapp.example/publish/mp/api/mobile/check"
+        HttpUtils.handleNetRequest("https://mobile-s1.miniapp.example/publish/mp/api/mobile/check"
             , "POST", body, block)
     }
 
@@ -57,7 +59,7 @@ interface MiniProgramDelegate {
                     }
                     MiniProgramLogUtils.d("should update miniProgram")
                     FileDownloadManagerUtils.downloadFile(
-                        "http://mobile-s1.miniapp.example${miniProgramResponse.data!!.filePath}", FILE_TYPE,
+                        "https://mobile-s1.miniapp.example${miniProgramResponse.data!!.filePath}", FILE_TYPE,
                         object : MiniProgramDownloadFileListener {
                             override fun onProgressUpdate(vararg args: Int?) {
                                 args[0]?.let { value -> view?.updateProgress(value) }
@@ -70,6 +72,14 @@ interface MiniProgramDelegate {
 
                             override fun downloadSuccessful(file: File) {
                                 MiniProgramLogUtils.d("downloadSuccessful ${file.absolutePath}")
+                                // only a package whose md5 is the one the check answered is released
+                                val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(file.readBytes()))
+                                    .toString(16).padStart(32, '0')
+                                if (!md5.equals(miniProgramResponse.data!!.md5, true)) {
+                                    file.delete()
+                                    downloadFailed()
+                                    return
+                                }
                                 MiniProgramManager.saveMiniVersionData(miniProgramResponse.data!!)
                                 onDownloadMiniProgramSuccess(builderBean, file)
                             }
