@@ -7,9 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.component.activity.CompanyChooseActivity
+import com.evrilia.component.activity.EnergyChooseActivity
+import com.evrilia.component.bean.EnergyInfoBean
 import com.evrilia.component.bean.StationInfoBean
+import com.evrilia.component.utils.EnergyTreeInfo
 import com.evrilia.component.utils.StationTreeInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +73,23 @@ class CompanyChooseActivityTest {
         assertEquals(520, shadowOf(activity).resultCode)
         val chosen = shadowOf(activity).resultIntent.getSerializableExtra("event_result") as StationInfoBean
         assertEquals(12L, chosen.nodeId)
+    }
+
+    @Test
+    fun aRotatedPickerKeepsItsList() {
+        StationTreeInfo.putIntoList(arrayListOf(node(1, "一号站"), node(2, "二号站")))
+        CompanyChooseActivity.infoList = StationTreeInfo.cloneList()
+        val stations = Robolectric.buildActivity(CompanyChooseActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(stations.get().isFinishing)
+        assertEquals(listOf("一号站", "二号站"), rows(stations.get().findViewById(R.id.recycler)))
+
+        EnergyTreeInfo.putIntoList(arrayListOf(EnergyInfoBean(NodeID = 5001, text = "园区总能耗")))
+        EnergyChooseActivity.infoList = EnergyTreeInfo.cloneList()
+        val energy = Robolectric.buildActivity(EnergyChooseActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(energy.get().isFinishing)
+        assertEquals(listOf("园区总能耗"), rows(energy.get().findViewById(R.id.recycler)))
     }
 
     @Test

@@ -114,15 +114,15 @@ abstract class BasePecActivity<VM : BasePecViewModel, DB : ViewDataBinding> :
             .setDurationTime(1.0)
             .setCancelable(false)
         // true shows the dialog; false cancels it after 1000 ms, so a quick load still shows the
-        // spinner for at least a second.
+        // spinner for at least a second. A load started in that second keeps it showing.
         val modifyViewModel = viewModel
         modifyViewModel.showDialog.observe(this) {
             if (it) {
                 loadingDialog.show()
             } else {
                 Handler(mainLooper).postDelayed({
-                    // The condition is true unless the activity is both finishing and destroyed.
-                    if (!isFinishing || !isDestroyed) {
+                    // A destroyed activity's dialog has no window left to cancel.
+                    if (modifyViewModel.showDialog.value == false && !isDestroyed) {
                         loadingDialog.cancel()
                     }
 

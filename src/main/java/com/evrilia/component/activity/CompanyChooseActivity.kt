@@ -72,7 +72,7 @@ class CompanyChooseActivity :
 
     /**
      * Flattens the tree into display order: each level-0 node is appended, and the children of an
-     * expanded node are inserted right after that node. Equality is used to find it, so a
+     * expanded node are inserted right after that node; a collapsed node's subtree stays hidden. Equality is used to find it, so a
      * duplicate node inserts after its first copy.
      */
     private fun handleChildList(
@@ -87,8 +87,8 @@ class CompanyChooseActivity :
             if (!childs.isNullOrEmpty()) {
                 if (userBean.isExpand) {
                     tempList.addAll(tempList.indexOf(userBean) + 1, childs)
+                    handleChildList(childs, tempList)
                 }
-                handleChildList(childs, tempList)
             }
         }
     }
@@ -189,7 +189,7 @@ class CompanyChooseActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so the static list is not kept between launches; the next start must set it
-        // again.
-        infoList = null
+        // again. A screen only recreated for a configuration change keeps it.
+        if (!isChangingConfigurations) infoList = null
     }
 }

@@ -23,7 +23,7 @@ class EnergyChooseActivity : BasePecActivity<CompanyChooseViewModel,ActivityComp
 
     /**
      * Shared list the caller must fill before starting this screen. It is set back to null in
-     * onDestroy, so each launch needs it filled again.
+     * onDestroy (but for a configuration change), so each launch needs it filled again.
      */
     companion object{
         var infoList : ArrayList<EnergyInfoBean>? = null
@@ -103,8 +103,8 @@ class EnergyChooseActivity : BasePecActivity<CompanyChooseViewModel,ActivityComp
                     // Children go in just after the parent's current index, so nested levels stay
                     // in tree order. This needs the parent to be in tempList already.
                     tempList.addAll(tempList.indexOf(it) + 1, child)
+                    handleChildList(child, tempList)
                 }
-                handleChildList(child, tempList)
             }
         }
     }
@@ -192,7 +192,7 @@ class EnergyChooseActivity : BasePecActivity<CompanyChooseViewModel,ActivityComp
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the shared list so it does not outlive this screen.
-        infoList =null
+        // Clears the shared list so it does not outlive this screen; a recreated screen keeps it.
+        if (!isChangingConfigurations) infoList =null
     }
 }

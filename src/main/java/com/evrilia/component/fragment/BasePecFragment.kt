@@ -140,9 +140,10 @@ abstract class BasePecFragment<VM : BasePecViewModel, DB : ViewDataBinding> :
                     loadingDialog.show()
                 } else {
                     // Hiding waits 1000 ms so the loader stays visible at least briefly; the
-                    // checks skip cancel if the fragment or activity has gone in the meantime.
+                    // checks skip cancel if the fragment or activity has gone in the meantime, or a
+                    // new load has shown it again.
                     Handler().postDelayed({
-                        if (!this.isDetached && !this.isHidden && !this.isRemoving
+                        if (viewModel.showDialog.value == false && !this.isDetached && !this.isHidden && !this.isRemoving
                             && this.activity != null && !requireActivity().isDestroyed
                             && !requireActivity().isFinishing
                         ) {

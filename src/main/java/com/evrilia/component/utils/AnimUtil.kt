@@ -1,7 +1,6 @@
 package com.evrilia.component.utils
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
@@ -15,8 +14,10 @@ object AnimUtil {
      */
     fun expand(view: View) {
         view.measure(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ComponentApplication.application.let { Ext.run { 200.dipToPx(it) } }
+            View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(
+                ComponentApplication.application.let { Ext.run { 200.dipToPx(it) } }, View.MeasureSpec.UNSPECIFIED
+            )
         )
 
         val measuredHeight = view.measuredHeight

@@ -68,8 +68,8 @@ class PermissionUtils {
                 val writePermission =
                     ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-                if (readPermission == PackageManager.PERMISSION_GRANTED || writePermission == PackageManager.PERMISSION_GRANTED) {
-                    // 至少一个权限已授予
+                if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
+                    // 读写权限都已授予
                     true
                 } else {
                     // 都没有权限，需要申请权限
@@ -77,7 +77,7 @@ class PermissionUtils {
                 }
             } else {
                 // 在Android 6.0以下的设备，权限检查不是必须的
-                false
+                true
             }
         }
 

@@ -20,6 +20,8 @@ import kotlinx.coroutines.launch
 import kotlin.concurrent.thread
 
 class NowTimeView : RelativeLayout {
+    @Volatile
+    private var pollCount = 0
     var deviceId:Long? = null
         set(value) {
             field = value
@@ -53,12 +55,13 @@ class NowTimeView : RelativeLayout {
 
         findViewById<View>(R.id.progress).visibility = VISIBLE
         findViewById<TextView>(R.id.text).text = ""
-        // Each call starts a new thread with its own flag. Earlier threads keep polling until the
-        // Activity finishes. Both the deviceId setter and updateDeviceId call this.
+        // Each call starts a new thread with its own flag; an earlier thread stops at its next pass.
+        // Both the deviceId setter and updateDeviceId call this.
         var isDestroyed = false
+        val poll = ++pollCount
         // 每 30 秒轮询一次设备在线状态，直到所在 Activity 结束
         thread {
-            while (!isDestroyed) {
+            while (!isDestroyed && poll == pollCount) {
                 val context = context
                 if (context is Activity) {
                     if (context.isFinishing || context.isDestroyed) {
