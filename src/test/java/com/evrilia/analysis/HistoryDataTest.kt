@@ -210,5 +210,11 @@ class HistoryDataTest {
         pickDate(activity, 2)
         AppTestSupport.waitFor { activity.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.echart).visibility)
+
+        // A point whose device recorded nothing: the server answers an empty list.
+        point.LogicalIndex = "9"
+        val unrecorded = Robolectric.buildActivity(HistoryDataActivity::class.java,
+            Intent().putExtra("measure_info", point)).setup().get()
+        AppTestSupport.waitFor { unrecorded.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
     }
 }

@@ -56,7 +56,7 @@ class DataAnalysisBaseFragment : BasePecFragment<BasePecViewModel, FragmentDataA
 
     private fun initViewPager(){
         // Keeps every page alive, so switching tabs does not rebuild them.
-        binding.viewPager.offscreenPageLimit = fragmentList.size
+        binding.viewPager.offscreenPageLimit = fragmentList.size.coerceAtLeast(1)
         binding.viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
             override fun getItemCount() = fragmentList.size
 

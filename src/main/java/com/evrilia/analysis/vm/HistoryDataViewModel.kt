@@ -54,9 +54,8 @@ class HistoryDataViewModel : BasePecViewModel() {
                     getTimeStartString(dateBean, true),
                     getTimeStartString(dateBean, false)
                 )
-                // Only the first entry's dataList is used, and get(0) throws if the response list
-                // is empty.
-                result.data?.get(0)?.DataList?.run {
+                // Only the first entry's dataList is used; an empty response list is an empty line.
+                result.data?.run { firstOrNull()?.DataList ?: ArrayList() }?.run {
                     block(this)
                 }
 
