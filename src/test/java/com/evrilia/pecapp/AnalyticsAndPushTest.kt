@@ -63,7 +63,14 @@ class AnalyticsAndPushTest {
         val feedback = Robolectric.buildActivity(CETReportActivity::class.java).setup()
         feedback.pause()
         assertEquals(1, browsed("意见反馈").size)
-        feedback.stop().destroy()
+        // Going to the background sends the trail of screens shown since, in chunks, each step once.
+        JAnalyticsInterface.events.clear()
+        repeat(16) { feedback.resume().pause() }
+        feedback.stop()
+        val trail = JAnalyticsInterface.events.filterIsInstance<CalculateEvent>().flatMap { it.keyValues.filterKeys { k -> k == "admin-流程" }.values }
+        assertTrue(trail.size > 1)
+        assertEquals(List(17) { "意见反馈" }, trail.flatMap { it.split("-").drop(1).filter(String::isNotEmpty) })
+        feedback.destroy()
 
         // A tapped button on a base screen sends "<Screen>_event" with the view's id.
         CompanyChooseActivity.infoList = arrayListOf(StationInfoBean(nodeId = 1, text = "一号配电站"))

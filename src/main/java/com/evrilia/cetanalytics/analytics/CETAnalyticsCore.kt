@@ -47,10 +47,9 @@ class CETAnalyticsCore {
                         itemStr.append("$it-")
                     }
                     if (itemStr.length > maxHandleSize) {
-                        // removePrefix returns a new value that is discarded, so itemStr is
-                        // unchanged here. The item that overflowed stays at the end of this chunk
-                        // and is also repeated at the start of the next one.
-                        itemStr.removePrefix(it)
+                        // The item that overflowed is taken off the end of this chunk; it starts
+                        // the next one.
+                        if (it.isNotEmpty()) itemStr.setLength(itemStr.length - it.length - 1)
                         resultList.add(itemStr.toString())
                         itemIndex++
                         itemStr.clear()
