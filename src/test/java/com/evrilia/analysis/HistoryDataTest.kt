@@ -56,10 +56,15 @@ class HistoryDataTest {
         set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
-    /** The [time, value] points of the line that the page's loadEcharts call receives once the page has loaded. */
+    /**
+     * The [time, value] points of the line that the page's last loadEcharts call received. The page
+     * finishes loading once: later options reach it without another finish.
+     */
     private fun chartPoints(activity: Activity): List<List<Double>> {
         val webView = activity.findViewById<WebView>(R.id.webView)
-        shadowOf(webView).webViewClient?.onPageFinished(webView, "file:///android_asset/echarts.html")
+        if (shadowOf(webView).lastLoadedUrl?.startsWith("javascript:") != true) {
+            shadowOf(webView).webViewClient?.onPageFinished(webView, "file:///android_asset/echarts.html")
+        }
         val url = shadowOf(webView).lastLoadedUrl
         if (!url.startsWith("javascript:loadEcharts('")) return emptyList()
         val option = JsonParser.parseString(url.removePrefix("javascript:loadEcharts('").removeSuffix("')")).asJsonObject

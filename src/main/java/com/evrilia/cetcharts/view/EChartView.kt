@@ -58,17 +58,22 @@ class EChartView : FrameLayout {
         webView.loadUrl("file:///android_asset/echarts.html")
     }
 
+    // Set once the page has reported that it finished loading.
+    private var pageFinished = false
+
     /**
-     * Renders the option once the page reports it has finished loading.
+     * Renders the option at once when the page has finished loading, else once it reports so.
      */
     fun refreshEchartsWithOption(option: GsonOption?) {
         // The option's string form is embedded in a single-quoted JavaScript literal, so a quote
         // inside it ends the literal.
         val call = "javascript:loadEcharts('$option')"
+        if (pageFinished || webView.progress == 100) webView.loadUrl(call)
         // Replaces any earlier client, so only the latest option is sent on the next page finish.
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                pageFinished = true
                 // Runs loadEcharts in the page through a javascript: URL.
                 webView.loadUrl(call)
             }
