@@ -30,15 +30,20 @@ class CETNodeViewTest {
     @Test
     fun searchNarrowsTheTree() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = CETNodeView(activity, null)
+        val view = CETNodeView(activity)
         activity.setContentView(view)
-        view.updateInfo(arrayListOf(Node("一号站", Node("进线柜"), Node("馈线柜")), Node("二号站", Node("馈线二柜"))))
+        view.updateInfo(arrayListOf(Node("一号站", Node("进线柜"), Node("馈线柜")), Node("二号站", Node("馈线二柜", Node("2#开关")))))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("一号站", "二号站"), rows(view))
 
         view.findViewById<EditText>(R.id.edit).setText("进线")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("一号站", "进线柜"), rows(view))
+
+        // a match two levels down shows each of its folders once
+        view.findViewById<EditText>(R.id.edit).setText("开关")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("二号站", "馈线二柜", "2#开关"), rows(view))
 
         view.findViewById<EditText>(R.id.edit).setText("")
         shadowOf(Looper.getMainLooper()).idle()

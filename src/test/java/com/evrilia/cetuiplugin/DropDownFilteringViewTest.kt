@@ -45,5 +45,9 @@ class DropDownFilteringViewTest {
         assertEquals(listOf("3"), chosen[0].filterList.map { it.id })
         assertEquals(View.GONE, view.findViewById<View>(R.id.root_recycle).visibility)
         assertEquals(activity.getColor(R.color.blue_trip), view.findViewById<TextView>(R.id.drop_text).currentTextColor)
+
+        // a new list replaces the filter tabs
+        view.setList(listOf(FilterBean("type", DropDownFilteringView.SINGLE_CHOOSE, DropDownFilteringView.VERTICAL_TYPE, "类型", arrayListOf(FilterListBean("越限", "1")))))
+        assertEquals(1, view.findViewById<LinearLayout>(R.id.title_view).childCount)
     }
 }

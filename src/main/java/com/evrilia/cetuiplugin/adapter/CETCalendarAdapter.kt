@@ -117,11 +117,15 @@ class CETCalendarAdapter(list: List<CalendarBean>, context: Context): BaseCETCal
                     }
                 }
             }else if (mode == 0) {
-                // Single mode only toggles enabled state and alpha for out-of-range days, so their
-                // colors and bottom text stay as the holder last had them.
+                // Out-of-range days are disabled and faded, with the plain colors and no bottom text,
+                // as in range mode.
                 if (bean.isOutOfRange) {
                     holder.itemView.isEnabled = false
                     holder.itemView.alpha = 0.2f
+                    holder.itemBottom.text = ""
+                    holder.bg.setBackgroundColor(context.getColor(viewOptions.backgroundColor))
+                    holder.item.setTextColor(context.getColor(viewOptions.textColor))
+                    holder.itemBottom.setTextColor(context.getColor(viewOptions.textColor))
                 } else {
                     holder.itemView.isEnabled = true
                     holder.itemView.alpha = 1.0f

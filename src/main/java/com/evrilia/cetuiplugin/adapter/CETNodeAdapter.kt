@@ -52,11 +52,12 @@ open class CETNodeAdapter<T: DirBean<T>>(private val context: Context, var list:
             if (CETNodeView.rightIcon == R.drawable.empty_bg) {
                 holder.rightIcon.visibility = View.GONE
             }else{
-                // Folder rows never set rightIcon here, so a recycled holder keeps whatever
-                // visibility and image its last leaf bind left.
+                // Only leaf rows show rightIcon; folder rows hide it, also on a recycled holder.
                 if (!bean.dir) {
                     holder.rightIcon.visibility = View.VISIBLE
                     holder.rightIcon.setImageResource(CETNodeView.rightIcon)
+                } else {
+                    holder.rightIcon.visibility = View.GONE
                 }
             }
 

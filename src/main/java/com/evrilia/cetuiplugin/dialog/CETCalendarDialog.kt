@@ -164,10 +164,11 @@ class CETCalendarDialog : BottomSheetDialog {
     private fun handleRangeFastChoose(startCalendar: Calendar, endCalendar: Calendar, rangeDateBean: CETCalendarView.SelectRangeBean, calendarView: CETCalendarView) {
         var startCalendarBean = CalendarBean.calendarToCalendarBean(startCalendar)
         var endCalendarBean = CalendarBean.calendarToCalendarBean(endCalendar)
-        // The quick range is accepted if either end falls inside the selectable range; the part
-        // outside is then clamped to that range's bounds, so a week that straddles the limit still
-        // selects its allowed days.
-        if (rangeDateBean.isInRange(startCalendarBean) || rangeDateBean.isInRange(endCalendarBean)) {
+        // The quick range is accepted if either end falls inside the selectable range, or it holds
+        // that whole range; the part outside is then clamped to that range's bounds, so a week that
+        // straddles the limit still selects its allowed days.
+        if (rangeDateBean.isInRange(startCalendarBean) || rangeDateBean.isInRange(endCalendarBean) ||
+            (startCalendarBean.isBefore(rangeDateBean.startBean) && rangeDateBean.endBean?.isBefore(endCalendarBean) == true)) {
             // The start is clamped to the selectable start, the end to the selectable end.
             if (startCalendarBean.isBefore(rangeDateBean.startBean)) {
                 startCalendarBean = rangeDateBean.startBean!!

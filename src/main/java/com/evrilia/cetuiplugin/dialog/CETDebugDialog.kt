@@ -79,9 +79,9 @@ class CETDebugDialog(
                 bindEditText?.getLocationOnScreen(locationArray)
                 val editLocationY = locationArray[1]
                 val screenHeight = SystemInfoUtils.getScreenHeight(activity)
-                // Uses the bound field's top Y plus the keypad height; if that passes the screen
+                // Uses the bound field's bottom plus the keypad height; if that passes the screen
                 // bottom the field would sit under the keypad. With no bound field the Y stays 0.
-                if (editLocationY + debugRoot.height > screenHeight) {
+                if (editLocationY + (bindEditText?.height ?: 0) + debugRoot.height > screenHeight) {
                     // 当前edittext到了被遮挡的高度
                     val container = activity.window.decorView.findViewById<View>(android.R.id.content)
                     val left = container.paddingLeft
@@ -188,9 +188,9 @@ class CETDebugDialog(
             hexEdit.setText("")
             decEdit.setText("")
         } else {
-            // A string that is not valid hex or is too large for a Long gives null, and the
-            // decimal field then shows the text "null".
-            val dec = hex.toLongOrNull(16)
+            // Any length converts; a string that is not valid hex gives null, and the decimal
+            // field then shows the text "null". The keypad types only hex digits.
+            val dec = hex.toBigIntegerOrNull(16)
             hexEdit.setText(hex)
             decEdit.setText(dec.toString())
         }
@@ -202,9 +202,8 @@ class CETDebugDialog(
             hexEdit.setText("")
             decEdit.setText("")
         } else {
-            // Input is limited to numeric keys, but a value too large for a Long still makes
-            // toLong throw.
-            val hex = dec.toLong().toString(16).uppercase()
+            // Input is limited to numeric keys, and any length converts.
+            val hex = dec.toBigInteger().toString(16).uppercase()
             hexEdit.setText(hex)
             decEdit.setText(dec)
         }

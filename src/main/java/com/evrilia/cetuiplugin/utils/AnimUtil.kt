@@ -8,9 +8,12 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 
 object AnimUtil {
 	fun expand(view: View) {
-		// Measures with MATCH_PARENT/WRAP_CONTENT passed as raw measure specs, so the measured
-		// height is the natural content height the animation grows toward.
-		view.measure(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+		// Measures at the parent's width with no height limit, so the measured height is the
+		// natural content height the animation grows toward.
+		view.measure(
+			View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+			View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+		)
 		val targetHeight = view.measuredHeight
 		// Height starts at 0 before showing the view, so it appears collapsed on the first frame
 		// instead of flashing at full size.

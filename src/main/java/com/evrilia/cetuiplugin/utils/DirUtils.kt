@@ -46,8 +46,8 @@ object DirUtils {
 
     /**
      * A node whose text matches is kept whole with all its children. Otherwise a new empty copy
-     * holds only the matching descendants and is marked expanded. Only the text field is copied
-     * onto it; other fields keep their defaults.
+     * holds only the matching descendants and is marked expanded. Its text, level and dir are
+     * copied onto it; other fields keep their defaults.
      */
     internal fun <T : DirBean<T>> getSearchBean(list: ArrayList<T>, key: String): ArrayList<T> {
         val searchList = arrayListOf<T>()
@@ -59,6 +59,8 @@ object DirUtils {
                 it.children?.let { childList ->
                     instance.apply {
                         text = it.text
+                        level = it.level
+                        dir = it.dir
                         children = getSearchBean(childList, key)
                         if (children?.isNotEmpty() == true) {
                             isExpands = true

@@ -29,12 +29,11 @@ object IpAddressViewSpEngine {
         // Only writes when nothing is stored yet, so an address already saved is never overwritten
         // by this map.
         if (ip != null && port != null && getIpAndPort(context) == null) {
+            // Trimmed before the prefix check, so leading spaces cannot hide "http".
+            ip = ip.trim()
             if (!ip.lowercase(Locale.ROOT).startsWith("http")) {
                 ip = "http://$ip"
             }
-            // Trimming happens after the prefix check, so leading spaces stop "http" from being
-            // detected.
-            ip = ip.trim()
             if (isUrlValid(ip)) {
                 putIpAndPortIntoSp(context, ip, port)
             }

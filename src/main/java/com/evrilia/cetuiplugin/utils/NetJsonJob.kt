@@ -95,8 +95,10 @@ class NetJsonJob(val context: Context, val urlPath: String) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Unlike success, failure calls the block on the worker thread.
-                block(false, "")
+                // Failure is posted to the main looper too, like success.
+                Handler(Looper.getMainLooper()).post {
+                    block(false, "")
+                }
             } finally {
                 conn.disconnect()
             }

@@ -20,10 +20,11 @@ class CETAboutView : RelativeLayout {
     private lateinit var appNewVersionText : TextView
 
     /**
-     * This constructor skips init, so the layout is not inflated and the lateinit fields stay
-     * unset.
+     * For a view created in code: the attributes take their defaults.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(null)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(attrs)

@@ -175,8 +175,7 @@ class CETCalendarView : FrameLayout {
 
     /**
      * A layout resource takes priority over a passed view; with neither one, the default header is
-     * inflated. Each call adds one more child to frame_layout and does not remove the previous
-     * one.
+     * inflated. Each call replaces the header that frame_layout held.
      */
     fun setTitleView(@LayoutRes layout: Int? = null, view: View? = null) {
         val frameLayout = findViewById<FrameLayout>(R.id.frame_layout)
@@ -188,6 +187,7 @@ class CETCalendarView : FrameLayout {
                 LayoutInflater.from(context)
                     .inflate(R.layout.layout_custom_header_view, frameLayout, false)
         }
+        frameLayout.removeAllViews()
         frameLayout.addView(titleView)
         // The height is only known after layout, so the frame is resized to the title view's
         // height on a later pass.

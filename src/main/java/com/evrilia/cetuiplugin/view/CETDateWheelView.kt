@@ -257,6 +257,8 @@ class CETDateWheelView : FrameLayout {
      */
     private fun getMaxDay(year: Int, month: Int): Int {
         val calendar = Calendar.getInstance(Locale.CHINA)
+        // Day 1 first, so today's day of month cannot roll a shorter month over into the next.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month - 1)
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -284,9 +286,9 @@ class CETDateWheelView : FrameLayout {
             if (item.toString() == selectItem) currentItem = addItem
         }
         view.setDataList(list)
-        // A selection of "" or "-1" has no match, so the wheel opens on the middle item; for
-        // example, 1990..2050 has 61 items and the wheel opens at index 30.
-        if (selectItem.isEmpty() || selectItem == "-1")
+        // A selection of "" or "-1", or one outside the range, has no match, so the wheel opens on
+        // the middle item; for example, 1990..2050 has 61 items and the wheel opens at index 30.
+        if (selectItem.isEmpty() || selectItem == "-1" || currentItem.isEmpty())
             view.setCurrentPosition(list.size / 2, false)
         else
             view.setCurrentPosition(list.indexOf(currentItem), false)
@@ -323,10 +325,14 @@ class CETDateWheelView : FrameLayout {
             }
             monthView.setDataList(monthList)
             monthView.requestLayout()
-            // The position is kept when the range still ends at 12 or when the initial selected
-            // month is shown; otherwise the wheel jumps to the last month.
+            // The month is kept, brought into the new range, when the range still ends at 12 or
+            // when the initial selected month is shown; otherwise the wheel jumps to the last month.
             if(endMonth == 12 ||
-                (selectBean.year == options.selectDate.get(Calendar.YEAR) && selectBean.month == options.selectDate.get(Calendar.MONTH)+1)) return
+                (selectBean.year == options.selectDate.get(Calendar.YEAR) && selectBean.month == options.selectDate.get(Calendar.MONTH)+1)) {
+                selectBean.month = selectBean.month.coerceIn(startMonth, endMonth)
+                monthView.setCurrentPosition(selectBean.month - startMonth, false)
+                return
+            }
             monthView.setCurrentPosition(monthList.lastIndex, true)
         }
     }
@@ -351,7 +357,12 @@ class CETDateWheelView : FrameLayout {
             dayView.requestLayout()
             //日期被动变更时，需要根据情况纠正日期在最后一天或者保持
             if(maxDay == getMaxDay(selectBean.year, selectBean.month) ||
-                (selectBean.year == options.selectDate.get(Calendar.YEAR) && selectBean.month == options.selectDate.get(Calendar.MONTH)+1 && selectBean.day == options.selectDate.get(Calendar.DAY_OF_MONTH))) return
+                (selectBean.year == options.selectDate.get(Calendar.YEAR) && selectBean.month == options.selectDate.get(Calendar.MONTH)+1 && selectBean.day == options.selectDate.get(Calendar.DAY_OF_MONTH))) {
+                // A kept day past the shorter month becomes its last day.
+                selectBean.day = selectBean.day.coerceIn(startDay, maxDay)
+                dayView.setCurrentPosition(selectBean.day - startDay, false)
+                return
+            }
             dayView.setCurrentPosition(dayList.lastIndex, true)
         }
     }

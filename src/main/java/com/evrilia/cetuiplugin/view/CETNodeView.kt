@@ -40,10 +40,11 @@ class CETNodeView : RelativeLayout {
     private lateinit var sourceList: ArrayList<*>
 
     /**
-     * This constructor skips init, so no layout is inflated and recyclerView stays uninitialized;
-     * updateInfo or replaceAdapter would then throw.
+     * For a view created in code: the attributes take their defaults.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(null)
+    }
 
     constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
         init(attr)

@@ -103,8 +103,8 @@ class CETShareView : RelativeLayout {
         //开始执行任务队列
         NetJsonJob.queueJobStart(queue) { isSucceed, data ->
             if (isSucceed) {//本网ip端口通或者远网端口通
-                // An unusable response yields an empty string, and a QR code is still built from
-                // it.
+                // An unusable response yields an empty string, from which createQRCode builds no
+                // code.
                 val requestCodeUrl = handleResultAndGetUrl(data)
                 val bitmap = EncodingUtils.createQRCode(requestCodeUrl, qrLogo?.toBitmap(), context)
                 qrCode = bitmap

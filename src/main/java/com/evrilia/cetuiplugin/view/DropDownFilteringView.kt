@@ -93,7 +93,7 @@ class DropDownFilteringView : RelativeLayout {
     }
 
     /**
-     * The open piece is the first one reporting isExpand(); every action bar button and the
+     * The open piece is the first one whose isExpand is set; every action bar button and the
      * background act on it, and do nothing when no piece is open.
      */
     private fun getCurrentView() = dropViewList.firstOrNull{
@@ -103,9 +103,10 @@ class DropDownFilteringView : RelativeLayout {
     fun setList(list:List<FilterBean>) {
         beanList.clear()
         beanList.addAll(list)
-        // The old pieces are dropped from this list but not removed from linearView, so a second
-        // call adds new tabs beside the old ones.
+        // The old pieces are dropped from this list and from linearView, so a second call replaces
+        // the tabs.
         dropViewList.clear()
+        linearView.removeAllViews()
         beanList.forEach {
             val view = DropDownPieceView(context)
             view.filterBean = it

@@ -80,10 +80,10 @@ class IpAddressView : ImageView {
                     context, R.string.please_input_ip, Toast.LENGTH_SHORT
                 ).show()
             } else {
+                ipStr = ipStr.trim()
                 if (!ipStr.lowercase(Locale.ROOT).startsWith("http")) {
                     ipStr = "http://$ipStr"
                 }
-                ipStr = ipStr.trim()
                 //判断输入的ip是否对
                 if (IpAddressViewSpEngine.isUrlValid(ipStr)) {
                     //保存到sp中
