@@ -147,6 +147,10 @@ class EventTabTest {
         list(page).getChildAt(0).performClick()
         assertEquals("负载率越上限预警 92%", (openedDetail() as EventListResponseBean).description)
 
+        // A load-more the server fails is asked for again by the next one.
+        server.failNext("QueryEventLog")
+        fragment<EventAlarmsFragment>(base).getEventList(false)
+        AppTestSupport.waitFor { server.lastRequest("QueryEventLog")!!.path().contains("/false/2/20") }
         fragment<EventAlarmsFragment>(base).binding.freshLayout.autoLoadMore()
         idle(1000)
         waitForRequest("QueryEventLog", "/false/2/20", page, 25)
@@ -173,6 +177,16 @@ class EventTabTest {
         choose(choose.binding.type, choose.binding.typeRecycle, choose.binding.confirmType, "开关打开")
         waitForRequest("QueryEventLog", "/4;/1;/null/", page, 2)
         assertTrue(rows(list(page)).all { it[3] == "开关打开" })
+
+        // A confirmed type unticked in a panel closed without confirming stays chosen.
+        choose.binding.type.performClick()
+        rows(choose.binding.typeRecycle).forEachIndexed { i, row -> if (row[0] == "开关打开") choose.binding.typeRecycle.getChildAt(i).performClick() }
+        choose.binding.type.performClick()
+        idle(400)
+        val asked = server.requests().size
+        choose(choose.binding.type, choose.binding.typeRecycle, choose.binding.confirmType)
+        AppTestSupport.waitFor { server.requests().size > asked }
+        assertTrue(server.lastRequest("QueryEventLog")!!.path().contains("/4;/1;/null/"))
 
         pickYesterday(choose)
         waitForRequest("QueryEventLog", "/${millis(today.minusDays(1))}/${millis(today)}/4;/1;/", page, 1)
@@ -213,6 +227,10 @@ class EventTabTest {
         list(page).getChildAt(0).performClick()
         assertEquals(1288.1f, (openedDetail() as EventEnergyResponseBean).RealValue)
 
+        // A load-more the server fails is asked for again by the next one.
+        server.failNext("QueryEnergyAlarmEvents")
+        fragment<EventEnergyFragment>(base).getEventList(false)
+        AppTestSupport.waitFor { server.lastRequest("QueryEnergyAlarmEvents")!!.path().contains("/0/2/20") }
         fragment<EventEnergyFragment>(base).binding.freshLayout.autoLoadMore()
         idle(1000)
         waitForRequest("QueryEnergyAlarmEvents", "/0/2/20", page, 22)

@@ -6,8 +6,8 @@ class EventBean (var text: String = "",
                  var isChoose: Boolean = false){
 
     /**
-     * Two beans match when id and text match, but hashCode also mixes color and isChoose, so equal
-     * beans can hash differently.
+     * Two beans match when id and text match, and hashCode mixes only those two, so equal beans
+     * hash alike.
      */
     override fun equals(other: Any?): Boolean {
         if (other is EventBean) {
@@ -21,8 +21,6 @@ class EventBean (var text: String = "",
     override fun hashCode(): Int {
         var result = text.hashCode()
         result = 31 * result + id
-        result = 31 * result + color
-        result = 31 * result + isChoose.hashCode()
         return result
     }
 }

@@ -55,7 +55,7 @@ class EventBaseFragment : BasePecFragment<EventBaseViewModel, FragmentEventBaseL
 
     private fun initViewPager() {
         // Keeping every page off screen avoids rebuilding tab fragments when switching.
-        binding.viewPager.offscreenPageLimit = fragmentList.size
+        binding.viewPager.offscreenPageLimit = fragmentList.size.coerceAtLeast(1)
         binding.viewPager.adapter = object : FragmentStateAdapter(childFragmentManager,lifecycle){
             override fun getItemCount(): Int {
                 return fragmentList.size

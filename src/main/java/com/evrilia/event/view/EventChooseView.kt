@@ -325,10 +325,10 @@ class EventChooseView : FrameLayout {
             isShowing = false
             binding.typeRecycle.adapter?.let {
                 if (it is BindingRecycleAdapter<*, *>) {
-                    // Only checked items are re-checked against the confirmed list, so an
-                    // unconfirmed check is cleared on closing.
+                    // Every item is reset to whether it is in the confirmed list, so unconfirmed
+                    // taps are discarded on closing, as for levels.
                     it.data.forEach {
-                        if (it is EventBean && it.isChoose) {
+                        if (it is EventBean) {
                             it.isChoose = viewModel.typeChooseList.contains(it)
                         }
                     }

@@ -38,8 +38,9 @@ class EventAlarmsViewModel : BasePecViewModel() {
                          date: CETCalendarView.SelectRangeBean, isFresh: Boolean, blocK: ((ArrayList<EventListResponseBean>) -> Unit)) {
         pecLaunch {
             showDialog()
-            if (isFresh) index = 1
-            else index += 1
+            // The page number is kept only once the page has come.
+            val page = if (isFresh) 1
+            else index + 1
 
             // The request sends the literal "null" when there is no keyword, the same convention
             // getStringSplit uses.
@@ -56,9 +57,11 @@ class EventAlarmsViewModel : BasePecViewModel() {
                     getStringSplit(levelList),
                     text,
                     getTimeLongStart(date.startBean) ?: 0,
-                    getTimeLongEnd(date.startBean, date.endBean) ?: 0, index).data
-            // A null response leaves the list as it is and never calls the callback.
+                    getTimeLongEnd(date.startBean, date.endBean) ?: 0, page).data
+            // A null response leaves the list and the page as they are and never calls the
+            // callback.
             data?.let {
+                index = page
                 Ext.runOnMainThread(this@EventAlarmsViewModel) {
                     val newList = eventList.value
                     // The LiveData list itself is changed in place before posting, so observers

@@ -29,7 +29,8 @@ class EventEnergyViewModel : BasePecViewModel() {
     val eventList = MutableLiveData<ArrayList<EventEnergyResponseBean>>()
 
     /**
-     * Page number, starting at 1; a refresh resets it and each load-more raises it by one.
+     * Page number, starting at 1; a refresh resets it and each load-more raises it by one, once
+     * the page has come.
      */
     var index = 1
     /**
@@ -49,12 +50,12 @@ class EventEnergyViewModel : BasePecViewModel() {
     ) {
         pecLaunch {
             showDialog()
-            // The page number changes before the request is sent, so a failed load-more still
-            // skips that page next time.
-            if (isFresh) {
-                index = 1
+            // The page number is kept only once the page has come, so a failed load-more asks
+            // for the same page next time.
+            val page = if (isFresh) {
+                1
             } else {
-                index++
+                index + 1
             }
             val text = if (pointText.isEmpty()) "null" else pointText
             val energyBean = currentChooseCompany.value
@@ -65,10 +66,11 @@ class EventEnergyViewModel : BasePecViewModel() {
                 text,
                 getTimeLongStart(date.startBean) ?: 0L,
                 getTimeLongEnd(date.startBean, date.endBean) ?: 0L,
-                index
+                page
             )
-            // With null data the list and the callback are left alone.
+            // With null data the list, the page and the callback are left alone.
             response.data?.let {
+                index = page
                 // The same list object is changed in place and posted again. Observers receive the
                 // full list, while blocK gets only the new page.
                 Ext.runOnMainThread(this@EventEnergyViewModel) {
