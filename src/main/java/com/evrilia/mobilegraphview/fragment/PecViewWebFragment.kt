@@ -187,7 +187,7 @@ class PecViewWebFragment : BaseBindingFragment<PecViewWebViewModel, LayoutPecVie
     fun updateBean(beanList: List<PecViewBean>?) {
         // Arguments are always replaced, even when the fragment is not resumed, so the next
         // loadInfo reads the new list.
-        arguments?.putSerializable(PEC_LIST_BEAN, beanList as Serializable)
+        arguments?.putSerializable(PEC_LIST_BEAN, beanList as Serializable?)
         if(isResumed) {
             val currentItem = binding.viewPager.currentItem
             // An empty update keeps the current pages and only asks the existing slices to reload.
