@@ -7,16 +7,19 @@ import com.evrilia.operationplugin.net.NetUtils
  * Java异常捕捉
  */
 class CrashHandler : Thread.UncaughtExceptionHandler {
+    // The default handler this one replaces, taken when it is created
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     /**
-     * Only reports the crash; the previous default handler is not chained, so the usual crash
-     * handling does not follow.
+     * Reports the crash, then hands it to the previous default handler, so the usual crash
+     * handling follows.
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
         val errorInfo = commonHandleException(e)
         val eventBean = EventBean()
         eventBean.message = errorInfo
         NetUtils.pushEvent(eventBean)
+        previousHandler?.uncaughtException(t, e)
     }
 
 

@@ -12,7 +12,8 @@ class OperationInterface {
     @JavascriptInterface
     fun errorCallback(error: String) {
         val gson = Gson()
-        val eventBean = gson.fromJson(error, EventBean::class.java)
+        // A message that is not JSON for an EventBean is dropped.
+        val eventBean = runCatching { gson.fromJson(error, EventBean::class.java) }.getOrNull() ?: return
         Log.d(OperationConst.TAG, eventBean.toString())
         NetUtils.pushEvent(eventBean)
     }

@@ -14,10 +14,11 @@ object MiniProgramEventHandler {
         // non-empty mini program id are handled.
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack { uniMPID, event, data, callBack ->
             if (uniMPID.isNullOrEmpty() || event != OperationConst.WEB_CALLBACK_FUNCTION) return@setOnUniMPEventCallBack
-            val jsonObject = JSONObject(data.toString())
-            // Throws if the data has no "message" key; that value is itself JSON for an EventBean.
-            val message = jsonObject.getString("message")
-            val bean = Gson().fromJson(message, EventBean::class.java)
+            // Data that is not JSON, or has no "message" key holding JSON for an EventBean, is dropped.
+            val jsonObject = runCatching { JSONObject(data.toString()) }.getOrNull() ?: return@setOnUniMPEventCallBack
+            val message = jsonObject.optString("message").ifEmpty { return@setOnUniMPEventCallBack }
+            val bean = runCatching { Gson().fromJson(message, EventBean::class.java) }.getOrNull()
+                ?: return@setOnUniMPEventCallBack
             NetUtils.pushEvent(bean)
         }
     }
