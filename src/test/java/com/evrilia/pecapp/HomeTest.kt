@@ -83,6 +83,19 @@ class HomeTest {
             tabs(main).map { it.findViewById<TextView>(R.id.text).text.toString() })
     }
 
+    @Test
+    fun tabsGrantedWithoutAnyOfTheirPagesStillOpen() {
+        val main = open("viewer", "view1234")
+        AppTestSupport.waitFor { main.binding.tab.tabCount > 0 }
+        assertEquals(listOf("事件报警", "报表统计", "历史曲线", "个人中心"),
+            tabs(main).map { it.findViewById<TextView>(R.id.text).text.toString() })
+        for (i in 0..2) {
+            main.binding.tab.getTabAt(i)!!.select()
+            AppTestSupport.waitFor { main.supportFragmentManager.findFragmentByTag("f$i")?.isResumed == true }
+        }
+        assertFalse(main.isFinishing)
+    }
+
     /** Points the app's address setting at a port and rebuilds Retrofit, as the address dialog does. */
     private fun address(port: Int) {
         IpAddressViewSpEngine.putIpAndPortIntoSp(app, MonitorServer.HOST, port.toString())

@@ -107,6 +107,20 @@ class ReportScreensTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("com.evrilia.pecapp.fileprovider", view.data!!.authority)
         assertEquals("/report/进线电压日报.xlsx", view.data!!.path)
+
+        // a second export's notification opens the second sheet
+        val second = open(ReportPecActivity::class.java, bean("3002", "出线电流日报", 0))
+        second.waitForPeriod(today, today.plusDays(1), "出线电流日报")
+        second.findViewById<View>(R.id.right_text).performClick()
+        AppTestSupport.waitFor { File(PickUtils.getRootDir(app) + "/REPORT/出线电流日报.xlsx").length() > 0 }
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last().contentIntent.send()
+        AppTestSupport.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("/report/出线电流日报.xlsx", shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.path)
+    }
+
+    @Test
+    fun aReportOpenedWithoutItsBeanCloses() {
+        assertTrue(Robolectric.buildActivity(ReportPecActivity::class.java).setup().get().isFinishing)
     }
 
     @Test
@@ -132,6 +146,27 @@ class ReportScreensTest {
         activity.findViewById<View>(R.id.right).performClick()
         activity.waitForPeriod(today.plusDays(1), today.plusDays(2), "配电运行综合报表")
         assertTrue(server.lastRequest("mreport-service").path().contains("startTime=${today.plusDays(1)} 00:00:00"))
+    }
+
+    @Test
+    fun mRangeReportAsksForThePickedPeriod() {
+        // a fixed range steps one day from the picked date
+        open(ReportMActivity::class.java, bean("3101", "配电运行综合报表", 0, engine = 1))
+        AppTestSupport.waitFor { server.lastRequest("mreport-service") != null }
+        assertTrue(server.lastRequest("mreport-service").path().contains("startTime=$today 00:00:00&endTime=${today.plusDays(1)} 00:00:00"))
+
+        // a free range with a month cycle opens on its start and end wheels
+        ReportConfig.dynamicChoose = true
+        ReportConfig.cycleList = arrayListOf(14)
+        try {
+            val asked = server.requests().size
+            open(ReportMActivity::class.java, bean("3101", "配电运行综合报表", 0, engine = 1))
+            AppTestSupport.waitFor { server.requests().size > asked }
+            assertTrue(server.lastRequest("mreport-service").path().contains("aggregationcycle=14&_u=配电运行综合报表&startTime=$today"))
+        } finally {
+            ReportConfig.dynamicChoose = false
+            ReportConfig.cycleList = null
+        }
     }
 
     @Test

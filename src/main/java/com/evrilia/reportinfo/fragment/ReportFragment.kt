@@ -86,7 +86,7 @@ class ReportFragment : BasePecFragment<ReportViewModel,FragmentReportLayoutBindi
 
     private fun initViewPager() {
         // Keeps every report page alive so switching tabs does not recreate the query fragments.
-        binding.viewPager.offscreenPageLimit = fragmentList.size
+        binding.viewPager.offscreenPageLimit = fragmentList.size.coerceAtLeast(1)
         binding.viewPager.adapter =
             object : FragmentStateAdapter(childFragmentManager,lifecycle){
                 override fun getItemCount(): Int {

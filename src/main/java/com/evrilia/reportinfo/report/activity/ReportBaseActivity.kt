@@ -51,14 +51,14 @@ abstract class ReportBaseActivity<VM : ReportBaseViewModel, DB : ViewDataBinding
 
 
     /**
-     * On a missing extra, finish() only schedules closing, so the cast below still runs on null
-     * and throws.
+     * On a missing extra the screen closes and keeps the view model's empty bean.
      */
     private fun initIntent(){
         val bean = intent.getSerializableExtra(REPORT_BEAN)
         if (bean == null) {
             finish()
             Log.e("ReportDetailActivity","can not start activity without ReportComBean")
+            return
         }
         viewModel.currentBean = (bean as ReportBean)
     }

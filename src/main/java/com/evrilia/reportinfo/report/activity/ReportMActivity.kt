@@ -37,8 +37,8 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         viewModel.liveCalendar.observe(this) { cal ->
             //加载网页数据
             getWebInfo()
-            //修改dialog状态
-            viewModel.singleOptions!!.let {
+            //修改dialog状态 (only the single-date dialog has options; a dynamic range has none)
+            viewModel.singleOptions?.let {
                 it.selectDate = cal
                 singleDialog.dateView.options = it
                 //刷新ui数据

@@ -45,9 +45,9 @@ class ReportMViewModel : ReportBaseViewModel() {
 
 
     private fun getTimeStartRequest(): String {
-        // Type 0 takes its start from the mixed range start; all other types use the single picked
-        // date.
-        if (currentBean.reportType != 0) {
+        // A dynamic type 0 takes its start from the mixed range start; all other types use the
+        // single picked date, as the end does.
+        if (currentBean.reportType != 0 || !ReportConfig.isDynamicChoose()) {
             return formatToRequest(liveCalendar.value)
         }
         return formatToRequest(liveMixCalendarStart.value)

@@ -238,20 +238,20 @@ class ReportPecViewModel : ReportBaseViewModel() {
         val intent = Intent()
         intent.putExtra("string_path", path)
         intent.setClass(ReportApplication.application, NotifyReceiver::class.java)
-        // BrodcastReceiver 接收消息
+        // BrodcastReceiver 接收消息; the one notification's intent takes the latest file's path
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             return PendingIntent.getBroadcast(
                 ReportApplication.application,
                 0,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
         return PendingIntent.getBroadcast(
             ReportApplication.application,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 }
