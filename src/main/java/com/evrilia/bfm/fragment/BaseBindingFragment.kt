@@ -36,9 +36,9 @@ abstract class BaseBindingFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
             e.printStackTrace()
         } catch (e: InvocationTargetException) {
             e.printStackTrace()
-        } finally {
-            // Any other failure is swallowed; the view is whatever got inflated, if anything
-            return if (this::binding.isInitialized) binding.root else null
         }
+        // Any other failure is thrown on; after these three, the view is whatever got inflated, if
+        // anything
+        return if (this::binding.isInitialized) binding.root else null
     }
 }
