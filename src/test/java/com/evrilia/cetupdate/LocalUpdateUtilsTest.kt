@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class LocalUpdateUtilsTest {
@@ -26,6 +27,17 @@ class LocalUpdateUtilsTest {
         // no stored server address: (isLatest, isFailed) reports a failure, not the latest build
         var result: Pair<Boolean, Boolean>? = null
         LocalUpdateUtils.startUpdate(Robolectric.buildActivity(Activity::class.java).setup().get()) { a, b -> result = a to b }
+        assertEquals(false to true, result)
+
+        // a server that cannot be reached: the check answers (no update), the update reports a failure
+        val closed = ServerSocket(0).use { it.localPort }
+        app.getSharedPreferences("ip_address_name", Context.MODE_PRIVATE).edit()
+            .putString("ip_address_key", """{"ip":"http://127.0.0.1","port":"$closed"}""").commit()
+        var answered = false
+        LocalUpdateUtils.checkUpdate { answered = true }
+        result = null
+        LocalUpdateUtils.startUpdate(Robolectric.buildActivity(Activity::class.java).setup().get()) { a, b -> result = a to b }
+        waitUntil { answered && result != null }
         assertEquals(false to true, result)
 
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -54,11 +66,15 @@ class LocalUpdateUtilsTest {
         var done = false
         var bean: CETUpdateBean? = null
         LocalUpdateUtils.checkUpdate { bean = it; done = true }
+        waitUntil { done }
+        return bean
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        while (!done && System.currentTimeMillis() < end) {
+        while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return bean
     }
 }

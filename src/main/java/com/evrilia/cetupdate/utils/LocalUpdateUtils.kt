@@ -37,7 +37,7 @@ object LocalUpdateUtils {
             return
         }
         // 请求服务器获取更新信息
-        getHttpUrlConnection(block)
+        getHttpUrlConnection(block = block)
     }
 
 
@@ -47,7 +47,7 @@ object LocalUpdateUtils {
             block?.invoke(false, true)
             return
         }
-        getHttpUrlConnection{
+        getHttpUrlConnection({ block?.invoke(false, true) }) {
             if (it != null) {
                 // 获得更新对话框
                 BaseUpdateConfig.showUpdateDialog(updateInfo = it, activity) { success, url ->
@@ -64,9 +64,9 @@ object LocalUpdateUtils {
 
     /**
      * 执行请求的方法
-     * 参数:此方法的调用方必须重写block以获得网络请求的结果
+     * 参数:此方法的调用方必须重写block以获得网络请求的结果; 请求或解析失败时调用failed, 没有failed时block得到null
      */
-    private fun  getHttpUrlConnection(block: (CETUpdateBean?) -> Unit) {
+    private fun  getHttpUrlConnection(failed: (() -> Unit)? = null, block: (CETUpdateBean?) -> Unit) {
         if (resultInfo.isNotEmpty().let { it }) {
             handleResult(resultInfo,block)
             return
@@ -90,11 +90,14 @@ object LocalUpdateUtils {
                 inputStream.bufferedReader().forEachLine {
                     stringBuilder.append(it)
                 }
+                // 将结果转化为实体类, 能解析的结果才缓存起来
+                handleResult(stringBuilder.toString(), block)
                 resultInfo = stringBuilder.toString()
-                // 将结果转化为实体类
-                handleResult(resultInfo, block)
             } catch (ignore: Exception) {
                 ignore.printStackTrace()
+                Handler(Looper.getMainLooper()).post {
+                    if (failed != null) failed() else block(null)
+                }
             } finally {
                 connectionTest.disconnect()
             }
