@@ -3,6 +3,7 @@ package com.evrilia.pecapp.activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.BasePecActivity
@@ -12,6 +13,7 @@ import com.evrilia.pecapp.databinding.ActivitySplashLayoutBinding
 
 @AnalyticsOption(name = "闪屏", isInBlack = true)
 class SplashActivity : BasePecActivity<BasePecViewModel, ActivitySplashLayoutBinding>() {
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,11 +31,16 @@ class SplashActivity : BasePecActivity<BasePecViewModel, ActivitySplashLayoutBin
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // A jump still pending is dropped; the next resume queues it again.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     /**
-     * Runs on every resume, so returning to this screen within the second queues another jump.
+     * Runs on every resume; onPause drops the jump queued by the last one.
      */
     private fun delayJump(clazz: Class<*>) {
-        val handler = Handler(mainLooper)
         handler.postDelayed({
             startActivity(Intent(this, clazz))
             finish()
