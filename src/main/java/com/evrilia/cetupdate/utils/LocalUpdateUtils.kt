@@ -64,7 +64,8 @@ object LocalUpdateUtils {
 
     /**
      * 执行请求的方法
-     * 参数:此方法的调用方必须重写block以获得网络请求的结果; 请求或解析失败时调用failed, 没有failed时block得到null
+     * 参数:此方法的调用方必须重写block以获得网络请求的结果
+     *      请求或解析失败时调用failed, 没有failed时block得到null
      */
     private fun  getHttpUrlConnection(failed: (() -> Unit)? = null, block: (CETUpdateBean?) -> Unit) {
         if (resultInfo.isNotEmpty().let { it }) {

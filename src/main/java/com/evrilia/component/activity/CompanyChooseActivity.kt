@@ -72,8 +72,8 @@ class CompanyChooseActivity :
 
     /**
      * Flattens the tree into display order: each level-0 node is appended, and the children of an
-     * expanded node are inserted right after that node; a collapsed node's subtree stays hidden. Equality is used to find it, so a
-     * duplicate node inserts after its first copy.
+     * expanded node are inserted right after that node; a collapsed node's subtree stays hidden.
+     * Equality is used to find it, so a duplicate node inserts after its first copy.
      */
     private fun handleChildList(
         list: ArrayList<StationInfoBean>,
