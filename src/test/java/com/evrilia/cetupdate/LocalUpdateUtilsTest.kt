@@ -2,7 +2,7 @@ package com.evrilia.cetupdate
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
+import com.evrilia.AppTestSupport
 import com.evrilia.cetupdate.bean.CETUpdateBean
 import com.evrilia.cetupdate.utils.LocalUpdateUtils
 import com.sun.net.httpserver.HttpServer
@@ -37,7 +37,7 @@ class LocalUpdateUtilsTest {
         LocalUpdateUtils.checkUpdate { answered = true }
         result = null
         LocalUpdateUtils.startUpdate(Robolectric.buildActivity(Activity::class.java).setup().get()) { a, b -> result = a to b }
-        waitUntil { answered && result != null }
+        AppTestSupport.waitFor { answered && result != null }
         assertEquals(false to true, result)
 
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -66,15 +66,7 @@ class LocalUpdateUtilsTest {
         var done = false
         var bean: CETUpdateBean? = null
         LocalUpdateUtils.checkUpdate { bean = it; done = true }
-        waitUntil { done }
+        AppTestSupport.waitFor { done }
         return bean
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

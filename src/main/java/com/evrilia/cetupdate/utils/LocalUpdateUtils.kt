@@ -92,8 +92,9 @@ object LocalUpdateUtils {
                     stringBuilder.append(it)
                 }
                 // 将结果转化为实体类, 能解析的结果才缓存起来
-                handleResult(stringBuilder.toString(), block)
-                resultInfo = stringBuilder.toString()
+                val result = stringBuilder.toString()
+                handleResult(result, block)
+                resultInfo = result
             } catch (ignore: Exception) {
                 ignore.printStackTrace()
                 Handler(Looper.getMainLooper()).post {
