@@ -17,12 +17,12 @@ abstract class BaseBindingFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
     override fun initView(): View? {
         // Works only when this class directly extends BaseBindingFragment with concrete type
         // arguments; the second argument is the binding class.
-        val clz = javaClass.genericSuperclass as ParameterizedType
-        val type = clz.actualTypeArguments[1] as Class<*>
+        val superType = javaClass.genericSuperclass as ParameterizedType
+        val bindingClass = superType.actualTypeArguments[1] as Class<*>
         try {
             // Relies on the generated static inflate(LayoutInflater) of the binding class, invoked
             // with a null receiver.
-            val inflate = type.getDeclaredMethod("inflate", LayoutInflater::class.java)
+            val inflate = bindingClass.getDeclaredMethod("inflate", LayoutInflater::class.java)
             @Suppress("UNCHECKED_CAST")
             binding = inflate.invoke(null, layoutInflater) as DB
             // The layout must declare a variable named vm, and viewModel is already set because
