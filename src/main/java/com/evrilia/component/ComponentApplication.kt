@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.Log
 import com.evrilia.component.bean.PushBean
 import com.evrilia.component.bean.User
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.net.ComponentApiService
 import com.evrilia.component.net.NetConfigUtils
 import com.evrilia.component.utils.SpUtils
@@ -59,7 +60,7 @@ class ComponentApplication {
             }
             // The token is cleared before the login activity starts, so the new screen never sees
             // the old session.
-            SpUtils.putInSp("sp_key_token", "")
+            SpUtils.putInSp(Constants.SP_KEY_TOKEN, "")
             //return to login Activity
             val intent = Intent(application, loginClazz).setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK
@@ -73,7 +74,7 @@ class ComponentApplication {
             if (user == null) {
                 // Runs only when no user is held yet; a missing or empty stored string leaves user
                 // null.
-                val str = SpUtils.getSp("sp_user_key")
+                val str = SpUtils.getSp(Constants.SP_USER_KEY)
                 user = Gson().fromJson(str, User::class.java)
             }
         }
@@ -82,7 +83,7 @@ class ComponentApplication {
             this.user = user
             // A null user is written as the JSON text "null", which reads back as null.
             val str = Gson().toJson(user)
-            SpUtils.putInSp("sp_user_key", str)
+            SpUtils.putInSp(Constants.SP_USER_KEY, str)
         }
     }
 

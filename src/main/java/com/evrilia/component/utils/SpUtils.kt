@@ -2,6 +2,7 @@ package com.evrilia.component.utils
 
 import android.content.Context
 import com.evrilia.component.ComponentApplication
+import com.evrilia.component.constants.Constants.SP_NAME
 
 /**
  * 存储
@@ -9,7 +10,7 @@ import com.evrilia.component.ComponentApplication
 object SpUtils {
 
     fun putInSp(key: String, str: String) {
-        ComponentApplication.application.getSharedPreferences("sp_name", Context.MODE_PRIVATE)
+        ComponentApplication.application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
             .edit().run {
                 putString(key, str)
                 apply()
@@ -17,7 +18,7 @@ object SpUtils {
     }
 
     fun putInSpBoolean(key: String, flag: Boolean) {
-        ComponentApplication.application.getSharedPreferences("sp_name", Context.MODE_PRIVATE)
+        ComponentApplication.application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
             .edit().run {
                 putBoolean(key, flag)
                 apply()
@@ -25,17 +26,17 @@ object SpUtils {
     }
 
     fun getSp(key: String): String {
-        return ComponentApplication.application.getSharedPreferences("sp_name", Context.MODE_PRIVATE)
+        return ComponentApplication.application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
             .getString(key, "") ?: ""
     }
 
     fun getSpBoolean(key: String): Boolean {
-        return ComponentApplication.application.getSharedPreferences("sp_name", Context.MODE_PRIVATE)
+        return ComponentApplication.application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
             .getBoolean(key, false)
     }
 
     fun putInSpImmediately(key: String, str: String) {
-        ComponentApplication.application.getSharedPreferences("sp_name", Context.MODE_PRIVATE)
+        ComponentApplication.application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
             .edit().run {
                 putString(key, str)
                 commit()
