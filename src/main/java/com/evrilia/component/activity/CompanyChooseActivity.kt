@@ -11,6 +11,7 @@ import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.R
 import com.evrilia.component.adapter.CompanyChooseAdapter
 import com.evrilia.component.bean.StationInfoBean
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.databinding.ActivityCompanyChooseLayoutBinding
 import com.evrilia.component.utils.StationTreeInfo
 import com.evrilia.component.vm.CompanyChooseViewModel
@@ -48,7 +49,7 @@ class CompanyChooseActivity :
 
 
     private fun initData() {
-        isStationChoose = intent.getBooleanExtra("station_choose", false)
+        isStationChoose = intent.getBooleanExtra(CompanyChooseViewModel.TYPE_CHOOSE_STATION, false)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -138,12 +139,12 @@ class CompanyChooseActivity :
                 } else {
                     val intent = Intent()
                     intent.putExtra(
-                        "event_result",
+                        Constants.EVENT_RESULT,
                         adapter.getChooseBean() as Serializable
                     )
                     // The caller reads the chosen bean under "event_result" when the result code
                     // is 520.
-                    setResult(520, intent)
+                    setResult(Constants.EVENT_SUCCESS, intent)
                     finish()
                 }
             }

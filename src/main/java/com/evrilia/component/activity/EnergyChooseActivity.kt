@@ -12,6 +12,7 @@ import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.R
 import com.evrilia.component.adapter.EnergyChooseAdapter
 import com.evrilia.component.bean.EnergyInfoBean
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.databinding.ActivityCompanyChooseLayoutBinding
 import com.evrilia.component.utils.EnergyTreeInfo
 import com.evrilia.component.vm.CompanyChooseViewModel
@@ -53,7 +54,7 @@ class EnergyChooseActivity : BasePecActivity<CompanyChooseViewModel,ActivityComp
     }
 
     private fun initData(){
-        isStationChoose = intent.getBooleanExtra("station_choose",false)
+        isStationChoose = intent.getBooleanExtra(CompanyChooseViewModel.TYPE_CHOOSE_STATION,false)
     }
 
     private fun getEventBean() {
@@ -117,9 +118,9 @@ class EnergyChooseActivity : BasePecActivity<CompanyChooseViewModel,ActivityComp
                 }else{
                     val intent = Intent()
 
-                    intent.putExtra("event_result",it.getChooseBean() as Serializable?)
+                    intent.putExtra(Constants.EVENT_RESULT,it.getChooseBean() as Serializable?)
                     // The caller must check for result code 520 to read "event_result".
-                    setResult(520,intent)
+                    setResult(Constants.EVENT_SUCCESS,intent)
                     finish()
                 }
             }
