@@ -1,5 +1,6 @@
 package com.evrilia.component.utils
 
+import com.evrilia.component.constants.Constants.EMPTY_STRING
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -14,13 +15,13 @@ object StringUtils {
     fun timeToString(str:String?) =timeToStringCommon(str, MILL_SECOND_TYPE)
     fun timeToStringCommon(str:String?, type:String = COMMON_TYPE):String {
         if (str.isNullOrEmpty()) {
-            return "--"
+            return EMPTY_STRING
         }
         val formatter = SimpleDateFormat(type, Locale.CHINA)
         // Strips every ".0", so "1700000000000.0" parses as 1700000000000 ms; any text that is
         // still not a Long gives "--".
-        val long = str.replace(".0", "").toLongOrNull() ?: return "--"
-        return formatter.format(long) ?: "--"
+        val long = str.replace(".0", "").toLongOrNull() ?: return EMPTY_STRING
+        return formatter.format(long) ?: EMPTY_STRING
     }
 
     /**
@@ -29,7 +30,7 @@ object StringUtils {
      */
     fun getStringOrNull(str:String?):String? {
         if (str.isNullOrEmpty()) {
-            return "--"
+            return EMPTY_STRING
         }
         return str
     }
