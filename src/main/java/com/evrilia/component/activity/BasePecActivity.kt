@@ -115,14 +115,13 @@ abstract class BasePecActivity<VM : BasePecViewModel, DB : ViewDataBinding> :
             .setCancelable(false)
         // true shows the dialog; false cancels it after 1000 ms, so a quick load still shows the
         // spinner for at least a second. A load started in that second keeps it showing.
-        val modifyViewModel = viewModel
-        modifyViewModel.showDialog.observe(this) {
+        viewModel.showDialog.observe(this) {
             if (it) {
                 loadingDialog.show()
             } else {
                 Handler(mainLooper).postDelayed({
                     // A destroyed activity's dialog has no window left to cancel.
-                    if (modifyViewModel.showDialog.value == false && !isDestroyed) {
+                    if (viewModel.showDialog.value == false && !isDestroyed) {
                         loadingDialog.cancel()
                     }
 
