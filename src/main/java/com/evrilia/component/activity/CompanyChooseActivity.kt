@@ -80,14 +80,14 @@ class CompanyChooseActivity :
         list: ArrayList<StationInfoBean>,
         tempList: ArrayList<StationInfoBean>
     ) {
-        for ((index, userBean: StationInfoBean) in list.withIndex()) {
-            if (userBean.level == 0) {
-                tempList.add(userBean)
+        for ((index, stationBean: StationInfoBean) in list.withIndex()) {
+            if (stationBean.level == 0) {
+                tempList.add(stationBean)
             }
-            val childs = userBean.children
+            val childs = stationBean.children
             if (!childs.isNullOrEmpty()) {
-                if (userBean.isExpand) {
-                    tempList.addAll(tempList.indexOf(userBean) + 1, childs)
+                if (stationBean.isExpand) {
+                    tempList.addAll(tempList.indexOf(stationBean) + 1, childs)
                     handleChildList(childs, tempList)
                 }
             }
