@@ -77,18 +77,18 @@ class NowTimeView : RelativeLayout {
                     try {
                         if (deviceId != null) {
                             GlobalScope.launch {
-                                val map = ComponentApiService.iLoginRepository.getStatus(arrayListOf(deviceId!!))
+                                val response = ComponentApiService.iLoginRepository.getStatus(arrayListOf(deviceId!!))
                                 // The result is looked up by device id. If the response has no
                                 // data, the spinner stays visible.
-                                val data = map.data as HashMap<Long?, Int>? ?: return@launch
+                                val data = response.data as HashMap<Long?, Int>? ?: return@launch
 
                                 // View changes are posted to the main thread and shown 1 s after
                                 // the response arrives.
                                 Handler(Looper.getMainLooper()).postDelayed({
-                                    val type = data[deviceId]
+                                    val status = data[deviceId]
                                     // Status 0 or 1 shows online. Any other value, including a
                                     // missing entry, shows offline.
-                                    if (type == 0 || type == 1) {
+                                    if (status == 0 || status == 1) {
                                         findViewById<View>(R.id.progress).visibility = GONE
                                         findViewById<TextView>(R.id.text).setText(R.string.online_name)
                                         drawable.setColor(context.getColor(R.color.online_color))
