@@ -90,8 +90,8 @@ class TitleBar : FrameLayout {
         findViewById<TextView>(R.id.right_text).text = str
     }
 
-    fun setLeftIcon(i: Int) {
-        findViewById<ImageView>(R.id.image).setImageResource(i)
+    fun setLeftIcon(resId: Int) {
+        findViewById<ImageView>(R.id.image).setImageResource(resId)
     }
 
     fun setRightTextClick(clickBlock: (() -> Unit)?) {
