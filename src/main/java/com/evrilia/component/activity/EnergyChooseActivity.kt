@@ -152,7 +152,7 @@ class EnergyChooseActivity : BasePecActivity<CompanyChooseViewModel,ActivityComp
                 } else {
                     list
                 }
-                val changeList = getSearchBean(notNullList, searchStr.toString())
+                val changeList = getSearchBean(notNullList, searchStr)
                 val tempList = ArrayList<EnergyInfoBean>()
                 handleChildList(changeList, tempList)
                 adapter!!.updateInfo(tempList)
