@@ -60,15 +60,15 @@ class CETImageGridActivity : ImageGridActivity() {
                     this,
                     FreeCropActivity::class.java
                 )
-                // Both crop screens use request code 1002, so the result handler cannot tell which
+                // Both crop screens use REQUEST_CODE_CROP, so the result handler cannot tell which
                 // one ran.
-                startActivityForResult(intent, 1002)
+                startActivityForResult(intent, ImagePicker.REQUEST_CODE_CROP)
             } else if (imagePicker.isCrop) {
                 val intent = Intent(
                     this,
                     ImageCropActivity::class.java
                 )
-                startActivityForResult(intent, 1002)
+                startActivityForResult(intent, ImagePicker.REQUEST_CODE_CROP)
             } else {
                 val intent = Intent()
                 intent.putExtra(

@@ -17,6 +17,7 @@ import com.evrilia.cetuiplugin.R
 import com.evrilia.cetuiplugin.activity.CETImagePreviewActivity
 import com.evrilia.cetuiplugin.adapter.GalleryChooseAdapter
 import com.evrilia.cetuiplugin.utils.ImageGalleryUtils
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 
 import java.io.Serializable
@@ -119,13 +120,13 @@ class ImageGalleryChooseFragment : Fragment() {
     private fun openPhotoActivity(uri: Uri?, position: Int) {
         if (uri != null) {
             val intent = Intent(activity, CETImagePreviewActivity::class.java)
-            intent.putExtra("selected_image_position", position)
-            intent.putExtra("just_preview", true)
+            intent.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position)
+            intent.putExtra(CETImagePreviewActivity.JUST_PREVIEW, true)
             // Only image cells are sent, so the preview index matches because image cells come
             // before the placeholder.
-            intent.putExtra("extra_image_items", getImageItemList() as Serializable)
-            intent.putExtra("extra_from_items", true)
-            startActivityForResult(intent, 1003)
+            intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, getImageItemList() as Serializable)
+            intent.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true)
+            startActivityForResult(intent, ImagePicker.REQUEST_CODE_PREVIEW)
         }
     }
 
@@ -185,9 +186,9 @@ class ImageGalleryChooseFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //图片选择完成后的回调
-        if (requestCode == REQUEST_CODE && resultCode == 1004) {
+        if (requestCode == REQUEST_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
-                val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                val images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 Log.d("123321",images.toString())
                 // Drop the trailing placeholder before appending, so new images follow the
                 // existing ones and only one placeholder is re-added at the end.

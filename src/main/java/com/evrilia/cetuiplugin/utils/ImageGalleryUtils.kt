@@ -76,7 +76,7 @@ object ImageGalleryUtils {
             // The "TAKE" extra asks ImagePicker's grid activity to open the camera directly.
             val intent = Intent(activity, ImageGridActivity::class.java)
             intent.putExtra(
-                "TAKE",
+                ImagePicker.EXTRA_TAKE,
                 true
             )
             activity.startActivityForResult(intent, requestCode)
