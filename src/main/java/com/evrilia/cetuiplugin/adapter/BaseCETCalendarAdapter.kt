@@ -59,8 +59,8 @@ abstract class BaseCETCalendarAdapter(val list: List<CalendarBean>, val context:
         // rebind would hand the click a stale index.
         holder.itemView.setOnClickListener {
             val bean = list[position]
-            if (bean.type == 1) {
-                if (mode == 1) {
+            if (bean.type == CalendarBean.CONTENT_VIEW) {
+                if (mode == CETCalendarView.MULTIPLE_MODE) {
                     // A later day closes an open range. A day that is not strictly after the start
                     // falls through to the next branch.
                     if (startClickDate != null && endClickDate == null && startClickDate!!.isBefore(bean)) {
@@ -71,7 +71,7 @@ abstract class BaseCETCalendarAdapter(val list: List<CalendarBean>, val context:
                         endClickDate = null
                         rangeBlock?.let { it1 -> it1(bean, true) }
                     }
-                } else if (mode == 0) {
+                } else if (mode == CETCalendarView.SINGLE_MODE) {
                     // Clears the flag on the previous bean so only one bean keeps isSelect true.
                     selectBean?.isSelect = false
                     bean.isSelect = true

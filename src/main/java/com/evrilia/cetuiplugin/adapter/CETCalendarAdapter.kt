@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.evrilia.cetuiplugin.CalendarBean
 import com.evrilia.cetuiplugin.R
 import com.evrilia.cetuiplugin.utils.PxUtils
+import com.evrilia.cetuiplugin.view.CETCalendarView
 
 class CETCalendarAdapter(list: List<CalendarBean>, context: Context): BaseCETCalendarAdapter(list, context) {
 
@@ -32,11 +33,11 @@ class CETCalendarAdapter(list: List<CalendarBean>, context: Context): BaseCETCal
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCETCalendarVH {
         var vh: BaseCETCalendarVH
-        if (viewType == 0) {
+        if (viewType == CalendarBean.HEADER_VIEW) {
             // Inflating with a null parent ignores the layout params of the item's root.
             val view = LayoutInflater.from(context).inflate(R.layout.layout_calendar_item_header, null, false)
             vh = HeaderVH(view)
-        }else if (viewType == 1) {
+        }else if (viewType == CalendarBean.CONTENT_VIEW) {
             val view = LayoutInflater.from(context).inflate(R.layout.layout_calendar_item_content, null, false)
             vh = ContentVH(view)
         }else{
@@ -59,7 +60,7 @@ class CETCalendarAdapter(list: List<CalendarBean>, context: Context): BaseCETCal
             holder.item.text = list[position].dayValue.toString()
             // Every branch sets background, colors and bottom text again, because recycled holders
             // keep the state of their last bind.
-            if (mode == 1) {
+            if (mode == CETCalendarView.MULTIPLE_MODE) {
                 if (bean.isOutOfRange) {
                     holder.itemView.isEnabled = false
                     // Out-of-range days are disabled and faded to 20% so they look inactive and
@@ -116,7 +117,7 @@ class CETCalendarAdapter(list: List<CalendarBean>, context: Context): BaseCETCal
                         }
                     }
                 }
-            }else if (mode == 0) {
+            }else if (mode == CETCalendarView.SINGLE_MODE) {
                 // Out-of-range days are disabled and faded, with the plain colors and no bottom text,
                 // as in range mode.
                 if (bean.isOutOfRange) {

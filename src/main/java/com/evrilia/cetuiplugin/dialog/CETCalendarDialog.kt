@@ -128,10 +128,10 @@ class CETCalendarDialog : BottomSheetDialog {
 
     private fun handleOneDayFastChoose(calendar: Calendar, mode: Int, calendarView: CETCalendarView, rangeDateBean: CETCalendarView.SelectRangeBean) {
         // Single-day choices use the two-argument conversion, range choices the one-argument one.
-        val calendarBean = CalendarBean.calendarToCalendarBean(calendar, 1)
+        val calendarBean = CalendarBean.calendarToCalendarBean(calendar, CalendarBean.CONTENT_VIEW)
         if (rangeDateBean.isInRange(calendarBean)) {
             // Mode 0 selects a single date; any other mode selects a one-day range.
-            if (mode == 0) {
+            if (mode == CETCalendarView.SINGLE_MODE) {
                 //单选
                 calendarView.setSelectDateBean(calendarBean)
             } else
@@ -152,7 +152,7 @@ class CETCalendarDialog : BottomSheetDialog {
     private fun delayDismissAndBlock() {
         // Mode 1 shows the confirm bar and the multi-day quick choices; every other mode hides
         // them.
-        if (calendarView.getMode() == 0) {
+        if (calendarView.getMode() == CETCalendarView.SINGLE_MODE) {
             calendarView.getSingleSelect()?.let { bean ->
                 singleBlock?.invoke(bean)
             }
@@ -230,7 +230,7 @@ class CETCalendarDialog : BottomSheetDialog {
 
     private fun handleMode(mode: Int) {
         when (mode) {
-            1 -> {
+            CETCalendarView.MULTIPLE_MODE -> {
                 findViewById<View>(R.id.line_bottom)?.visibility = View.VISIBLE
                 findViewById<View>(R.id.normal_confirm_layout)?.visibility = View.VISIBLE
                 // The multi-day quick choices are only offered in range mode.
@@ -271,7 +271,7 @@ class CETCalendarDialog : BottomSheetDialog {
     fun setFastChooseItemFilter(list: ArrayList<Int>) {
         // Filtering only applies in mode 1; in any other mode the list is ignored. Unknown flags
         // are skipped.
-        if (calendarView.getMode() == 1) {
+        if (calendarView.getMode() == CETCalendarView.MULTIPLE_MODE) {
             for (item in list) {
                 when (item) {
                     TODAY_FLAG -> popUpWindow.contentView.findViewById<View>(R.id.today_layout).visibility = View.GONE

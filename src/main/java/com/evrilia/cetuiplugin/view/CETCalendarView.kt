@@ -98,7 +98,7 @@ class CETCalendarView : FrameLayout {
                 for (date in 1..maxDate) {
                     if (date == 1) {
                         // 月份标题项，后面补齐到本月第一天所在星期的空白项
-                        val firstMonthBean = CalendarBean(0)
+                        val firstMonthBean = CalendarBean(CalendarBean.HEADER_VIEW)
                         firstMonthBean.yearValue = year
                         firstMonthBean.monthValue = month
                         dataList.add(firstMonthBean)
@@ -109,7 +109,7 @@ class CETCalendarView : FrameLayout {
                         // gets no blanks.
                         if (Calendar.SUNDAY < dayOfWeek) {
                             (Calendar.SUNDAY until dayOfWeek).forEach { _ ->
-                                val emptyCalendarBean = CalendarBean(2)
+                                val emptyCalendarBean = CalendarBean(CalendarBean.EMPTY_VIEW)
                                 dataList.add(emptyCalendarBean)
                             }
                         }
@@ -118,7 +118,7 @@ class CETCalendarView : FrameLayout {
                     calendarBean.yearValue = year
                     calendarBean.monthValue = month
                     calendarBean.dayValue = calendar.get(Calendar.DAY_OF_MONTH)
-                    calendarBean.type = 1
+                    calendarBean.type = CalendarBean.CONTENT_VIEW
                     // Whole months are listed, so days before the start day in the first month and
                     // after the end day in the last month are still added, but marked outOfRange.
                     if (calendarBean.isBefore(startCalendarBean)) {
@@ -158,7 +158,7 @@ class CETCalendarView : FrameLayout {
             override fun getSpanSize(position: Int): Int {
                 // A type-0 month title spans all 7 columns, and every blank or day cell takes one
                 // column.
-                return if (dataList[position].type == 0) 7 else 1
+                return if (dataList[position].type == CalendarBean.HEADER_VIEW) 7 else 1
             }
         }
         recyclerView.layoutManager = layoutManager
@@ -299,7 +299,7 @@ class CETCalendarView : FrameLayout {
             adapter.mode
         } else {
             // Without a BaseCETCalendarAdapter, getMode reports MULTIPLE_MODE.
-            1
+            MULTIPLE_MODE
         }
     }
 
@@ -369,9 +369,9 @@ class CETCalendarView : FrameLayout {
         val adapter = recyclerView.adapter
         if (adapter is BaseCETCalendarAdapter) {
             val startClickDate =
-                CalendarBean(type = 1, startYear, startMonth, startDay)
+                CalendarBean(type = CalendarBean.CONTENT_VIEW, startYear, startMonth, startDay)
             val endClickDate =
-                CalendarBean(type = 1, endYear, endMonth, endDay)
+                CalendarBean(type = CalendarBean.CONTENT_VIEW, endYear, endMonth, endDay)
             adapter.setSelectDateBean(startClickDate, endClickDate)
 
         }
@@ -403,8 +403,8 @@ class CETCalendarView : FrameLayout {
         val adapter = recyclerView.adapter
         if (adapter is BaseCETCalendarAdapter) {
             adapter.setSelectDateBean(
-                CalendarBean(1, year, month, day),
-                CalendarBean(1, year, month, day)
+                CalendarBean(CalendarBean.CONTENT_VIEW, year, month, day),
+                CalendarBean(CalendarBean.CONTENT_VIEW, year, month, day)
             )
         }
     }
