@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evrilia.cetuiplugin.R
+import com.evrilia.cetuiplugin.view.DropDownFilteringView
 import com.evrilia.cetuiplugin.view.DropDownPieceView
 import com.evrilia.cetuiplugin.view.FilterListBean
 
@@ -31,7 +32,7 @@ class DropDownAdapter(
     )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DropViewHolder {
-        val view = if(layoutType == 0){
+        val view = if(layoutType == DropDownFilteringView.VERTICAL_TYPE){
             LayoutInflater.from(context).inflate(R.layout.item_view_vertical,null,false)
         }else{
             LayoutInflater.from(context).inflate(R.layout.item_view_grid,null,false)
@@ -44,7 +45,7 @@ class DropDownAdapter(
         holder.bindView(bean,layoutType)
         // When the drawable is null the item keeps the icon from its layout.
         if (themeDrawable != null){
-            if (layoutType == 0){
+            if (layoutType == DropDownFilteringView.VERTICAL_TYPE){
                 holder.img?.setImageDrawable(themeDrawable!!)
             }
         }
@@ -52,7 +53,7 @@ class DropDownAdapter(
         holder.itemView.setOnClickListener{
             // chooseType 0 is single choice: every other bean is cleared before this one toggles,
             // so at most one stays chosen, and clicking the chosen one again leaves none chosen.
-            if (chooseType==0){
+            if (chooseType==DropDownFilteringView.SINGLE_CHOOSE){
                 val unSelectList = list.filter {
                     it!=bean
                 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evrilia.cetuiplugin.R
 import com.evrilia.cetuiplugin.utils.UIPluginOptions
+import com.evrilia.cetuiplugin.view.DropDownFilteringView
 import com.evrilia.cetuiplugin.view.FilterListBean
 
 class DropViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView){
@@ -22,7 +23,7 @@ class DropViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView){
      */
     fun bindView(bean:FilterListBean, type:Int){
         text?.text = bean.name
-        if (type == 0){
+        if (type == DropDownFilteringView.VERTICAL_TYPE){
             if (bean.isChoose){
                 img?.visibility = View.VISIBLE
             }else{

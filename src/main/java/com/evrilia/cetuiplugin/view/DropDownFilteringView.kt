@@ -82,7 +82,7 @@ class DropDownFilteringView : RelativeLayout {
             val currentView = getCurrentView()
             currentView?.handleClick(root,recyclerView,bgView)
         }
-        adapter = DropDownAdapter(0, 0, arrayListOf(), context)
+        adapter = DropDownAdapter(VERTICAL_TYPE, SINGLE_CHOOSE, arrayListOf(), context)
         recyclerView.adapter = adapter
         // A row tap reports that single entry as the whole selection and closes the piece at once.
         adapter.setOnClickListener {

@@ -99,7 +99,7 @@ class DropDownPieceView : RelativeLayout {
 
     private fun handleColor() {
         // 多选且至少选中了一项时使用主题色
-        if (filterBean.chooseType == 1 && (filterBean.filterList.find { it.isChoose } != null)) {
+        if (filterBean.chooseType == DropDownFilteringView.MULTIPLE_CHOOSE && (filterBean.filterList.find { it.isChoose } != null)) {
             imgView.setImageDrawable(
                 getColorDrawable(context.getDrawable(R.drawable.ui_down), context)
             )
@@ -111,7 +111,7 @@ class DropDownPieceView : RelativeLayout {
     }
 
     private fun handleExpand(root: View, recycle: RecyclerView, bgView: View) {
-        if (filterBean.chooseType == 1) {
+        if (filterBean.chooseType == DropDownFilteringView.MULTIPLE_CHOOSE) {
             // The confirm row is shown only for chooseType 1, where the selection is confirmed
             // rather than applied on tap.
             root.findViewById<View>(R.id.confirm_layout).visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class DropDownPieceView : RelativeLayout {
         // The recycler must already hold a DropDownAdapter; any other adapter, or none, throws
         // here.
         val adapter = view.adapter as DropDownAdapter
-        if (filterBean.layoutType == 0) {
+        if (filterBean.layoutType == DropDownFilteringView.VERTICAL_TYPE) {
             view.layoutManager = LinearLayoutManager(context)
         } else {
             // gridNum is used only for layoutType other than 0, and must then be at least 1.
