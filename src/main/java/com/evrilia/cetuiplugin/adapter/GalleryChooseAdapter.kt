@@ -27,7 +27,7 @@ class GalleryChooseAdapter(private val galleryList : List<ImageGalleryChooseFrag
         // Only type 1 with a uri shows an image and a delete button; type 1 without a uri and
         // every other type show the add placeholder.
         when (bean.type) {
-            1 -> {
+            ImageGalleryChooseFragment.GalleryBean.IMG_TYPE -> {
                 if (bean.uri == null) {
                     Glide.with(fragment).load(R.drawable.add).into(holder.img)
                     holder.deleteItem.visibility = View.GONE
