@@ -42,11 +42,11 @@ class CETBackgroundSettingActivity : Activity() {
         window.statusBarColor = Color.TRANSPARENT
         val statusBarHeight = SystemInfoUtils.getStatusBarHeight(applicationContext)
 
-        val titleDrawable = findViewById<View>(R.id.title_root)
+        val titleRoot = findViewById<View>(R.id.title_root)
         // This cast assumes the parent of title_root is a LinearLayout, or it throws.
-        val layoutParams = titleDrawable.layoutParams as LinearLayout.LayoutParams
+        val layoutParams = titleRoot.layoutParams as LinearLayout.LayoutParams
         layoutParams.topMargin = statusBarHeight
-        titleDrawable.layoutParams = layoutParams
+        titleRoot.layoutParams = layoutParams
     }
 
     /**
@@ -84,14 +84,14 @@ class CETBackgroundSettingActivity : Activity() {
         //电源优化设置
         findViewById<View>(R.id.battery_setting).setOnClickListener {
             // If the app is already exempt, no system prompt is opened.
-            if (inBatteryWhiteOrder()) {
+            if (inBatteryWhiteList()) {
                 Toast.makeText(applicationContext, "当前应用已在电源优化白名单中，无需优化", Toast.LENGTH_SHORT)
                     .show()
                 return@setOnClickListener
             }
             // A false result covers no Bluetooth adapter, no activity able to handle the request,
             // and any thrown exception.
-            if (!requestBatteryWhiteOrder()) {
+            if (!requestBatteryWhiteList()) {
                 Toast.makeText(applicationContext, "当前设备不支持电源优化，无需设置", Toast.LENGTH_SHORT).show()
             }
         }
@@ -112,7 +112,7 @@ class CETBackgroundSettingActivity : Activity() {
         }
     }
 
-    private fun requestBatteryWhiteOrder(): Boolean {
+    private fun requestBatteryWhiteList(): Boolean {
         return try {
             // The request is only sent when a Bluetooth adapter exists; without one it returns
             // false.
@@ -139,7 +139,7 @@ class CETBackgroundSettingActivity : Activity() {
         }
     }
 
-    private fun inBatteryWhiteOrder(): Boolean {
+    private fun inBatteryWhiteList(): Boolean {
         // A missing PowerManager is treated as not exempt.
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager?
         return powerManager?.isIgnoringBatteryOptimizations(packageName) ?: false
