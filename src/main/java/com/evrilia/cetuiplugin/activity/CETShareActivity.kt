@@ -18,16 +18,16 @@ class CETShareActivity : AppCompatActivity() {
         val shareView = findViewById<CETShareView>(R.id.share_view)
         // The extra is a CETShareBean; any other type or a missing extra leaves the share view as
         // the layout set it up.
-        val intent = intent.getSerializableExtra(CET_SHARE_INFO)
-        if(intent is CETShareBean){
-            val local = intent.shareIcon
-            val qrPath = intent.qrPath
+        val shareBean = intent.getSerializableExtra(CET_SHARE_INFO)
+        if(shareBean is CETShareBean){
+            val local = shareBean.shareIcon
+            val qrPath = shareBean.qrPath
             // A local thumbnail wins over the QR path, and the default view is shown only when
             // both are null.
             if(local != null){
                 shareView.setShareImg(local)
             }else if(qrPath != null){
-                shareView.setQrCodeAddress(qrPath, intent.qrIcon)
+                shareView.setQrCodeAddress(qrPath, shareBean.qrIcon)
             }else{
                 shareView.reloadViewDefault()
             }
