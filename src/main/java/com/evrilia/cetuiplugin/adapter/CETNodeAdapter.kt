@@ -37,9 +37,9 @@ open class CETNodeAdapter<T: DirBean<T>>(private val context: Context, var list:
             bindViewBlock?.let { it(holder, position, list, this) }
         } else {
             val bean = list[position]
-            val drawable1 = context.getDrawable(CETNodeView.expandIcon)
-            val drawable2 = context.getDrawable(CETNodeView.collapseIcon)
-            val drawable3 = context.getDrawable(CETNodeView.nodeIcon)
+            val expandDrawable = context.getDrawable(CETNodeView.expandIcon)
+            val collapseDrawable = context.getDrawable(CETNodeView.collapseIcon)
+            val nodeDrawable = context.getDrawable(CETNodeView.nodeIcon)
 
             // Leaves the icon slot INVISIBLE rather than GONE so leaf text stays lined up with
             // folder text.
@@ -63,12 +63,12 @@ open class CETNodeAdapter<T: DirBean<T>>(private val context: Context, var list:
 
             if (bean.dir) {
                 if (bean.isExpands) {
-                    holder.image.setImageDrawable(drawable1)
+                    holder.image.setImageDrawable(expandDrawable)
                 }else{
-                    holder.image.setImageDrawable(drawable2)
+                    holder.image.setImageDrawable(collapseDrawable)
                 }
             }else{
-                holder.image.setImageDrawable(drawable3)
+                holder.image.setImageDrawable(nodeDrawable)
             }
             holder.text.text = bean.text
 

@@ -33,7 +33,7 @@ class CETNodeView : RelativeLayout {
 
     private var block: ((DirBean<*>) -> Unit)? = null
 
-    private var bindViewBlock: ((VH: CETNodeAdapter.NodeViewHolder, position: Int, list: ArrayList<out DirBean<*>>, adapter: RecyclerView.Adapter<*>) -> Unit)? = null
+    private var bindViewBlock: ((holder: CETNodeAdapter.NodeViewHolder, position: Int, list: ArrayList<out DirBean<*>>, adapter: RecyclerView.Adapter<*>) -> Unit)? = null
 
     private lateinit var nodeList: ArrayList<*>
 
@@ -80,7 +80,7 @@ class CETNodeView : RelativeLayout {
         this.block = block
     }
 
-    fun setBindBlock(bindViewBlock: (VH: CETNodeAdapter.NodeViewHolder, position: Int, list: ArrayList<out DirBean<*>>, adapter: RecyclerView.Adapter<*>) -> Unit) {
+    fun setBindBlock(bindViewBlock: (holder: CETNodeAdapter.NodeViewHolder, position: Int, list: ArrayList<out DirBean<*>>, adapter: RecyclerView.Adapter<*>) -> Unit) {
         this.bindViewBlock = bindViewBlock
     }
 
