@@ -72,8 +72,8 @@ class ImageGalleryChooseFragment : Fragment() {
                     // placeholder or other cells remain; if the new last cell is an image, the
                     // list was full and lacked a placeholder, so one is added back.
                     galleryList.remove(galleryBean)
-                    val list = galleryList.last()
-                    if (list.type == GalleryBean.IMG_TYPE)
+                    val lastBean = galleryList.last()
+                    if (lastBean.type == GalleryBean.IMG_TYPE)
                         addEmptyBean()
 
                 } else {
