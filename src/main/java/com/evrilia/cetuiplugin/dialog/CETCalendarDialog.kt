@@ -139,7 +139,7 @@ class CETCalendarDialog : BottomSheetDialog {
             calendarView.reLoadView()
             // The quick choice reports its result at once through the same callback as the
             // buttons; the dialog itself stays open.
-            delayDismissAndBlock()
+            invokeSelectBlock()
         } else {
             Toast.makeText(context, "所选日期不属于可选范围，请重新选择", Toast.LENGTH_SHORT).show()
         }
@@ -149,7 +149,7 @@ class CETCalendarDialog : BottomSheetDialog {
      * In single mode nothing is reported when no date is selected; in range mode the range is
      * always reported with true.
      */
-    private fun delayDismissAndBlock() {
+    private fun invokeSelectBlock() {
         // Mode 1 shows the confirm bar and the multi-day quick choices; every other mode hides
         // them.
         if (calendarView.getMode() == CETCalendarView.SINGLE_MODE) {
@@ -178,7 +178,7 @@ class CETCalendarDialog : BottomSheetDialog {
             }
             calendarView.setSelectDate(startCalendarBean, endCalendarBean)
             calendarView.reLoadView()
-            delayDismissAndBlock()
+            invokeSelectBlock()
         } else {
             Toast.makeText(context, "所选日期不属于可选范围，请重新选择", Toast.LENGTH_SHORT).show()
         }
