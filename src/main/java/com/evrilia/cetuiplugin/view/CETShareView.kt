@@ -63,12 +63,12 @@ class CETShareView : RelativeLayout {
         // The attribute array is recycled only after the icon and logo are read, so every value
         // must be taken out before line 65.
         var attr = context.obtainStyledAttributes(attrs, R.styleable.CETShareView)
-        val iconResource = attr.getString(R.styleable.CETShareView_qr_path)
+        val qrPath = attr.getString(R.styleable.CETShareView_qr_path)
         val qrLogo = attr.getDrawable(R.styleable.CETShareView_qr_logo)
         val shareImg = attr.getDrawable(R.styleable.CETShareView_share_icon)
-        defaultPath = iconResource
+        defaultPath = qrPath
         defaultLogo = qrLogo
-        updateInfo(iconResource, qrLogo)
+        updateInfo(qrPath, qrLogo)
         shareImg?.let {
             findViewById<ImageView>(R.id.shar_icon).setImageDrawable(shareImg)
         }
@@ -84,7 +84,7 @@ class CETShareView : RelativeLayout {
         builder.detectFileUriExposure()
     }
 
-    private fun updateInfo(iconResource: String?, qrLogo: Drawable?) {
+    private fun updateInfo(qrPath: String?, qrLogo: Drawable?) {
         Glide.with(context).load(R.drawable.gifload).into(findViewById<ImageView>(R.id.qr_img))
         // Jobs run in insertion order: the stored local ip and port first when both are non-empty,
         // then the remote service.
@@ -111,8 +111,8 @@ class CETShareView : RelativeLayout {
             } else {//本网ip端口不通且远网端口不通 则读取配置文件中的二维码
                 // When every job fails, the configured address is used as the QR content. With no
                 // address, qrCode keeps its previous value.
-                if (!iconResource.isNullOrEmpty()) {
-                    val bitmap = EncodingUtils.createQRCode(iconResource, qrLogo?.toBitmap(), context)
+                if (!qrPath.isNullOrEmpty()) {
+                    val bitmap = EncodingUtils.createQRCode(qrPath, qrLogo?.toBitmap(), context)
                     qrCode = bitmap
                     runOnMainThread {
                         findViewById<View>(R.id.android_icon).visibility = View.VISIBLE
