@@ -75,8 +75,7 @@ class CETDateWheelTwoDialog : BottomSheetDialog {
     private fun initView() {
         findViewById<ViewGroup>(R.id.root)?.run {
             post {
-                val heightTemp = this.height
-                behavior.peekHeight = heightTemp
+                behavior.peekHeight = this.height
                 // Set after layout along with peekHeight so the fully shown sheet cannot be swiped
                 // away.
                 behavior.isHideable = false

@@ -106,14 +106,12 @@ class CETShareView : RelativeLayout {
                 // An unusable response yields an empty string, from which createQRCode builds no
                 // code.
                 val requestCodeUrl = handleResultAndGetUrl(data)
-                val bitmap = EncodingUtils.createQRCode(requestCodeUrl, qrLogo?.toBitmap(), context)
-                qrCode = bitmap
+                qrCode = EncodingUtils.createQRCode(requestCodeUrl, qrLogo?.toBitmap(), context)
             } else {//本网ip端口不通且远网端口不通 则读取配置文件中的二维码
                 // When every job fails, the configured address is used as the QR content. With no
                 // address, qrCode keeps its previous value.
                 if (!qrPath.isNullOrEmpty()) {
-                    val bitmap = EncodingUtils.createQRCode(qrPath, qrLogo?.toBitmap(), context)
-                    qrCode = bitmap
+                    qrCode = EncodingUtils.createQRCode(qrPath, qrLogo?.toBitmap(), context)
                     runOnMainThread {
                         findViewById<View>(R.id.android_icon).visibility = View.VISIBLE
                     }
