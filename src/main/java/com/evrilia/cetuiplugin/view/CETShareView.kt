@@ -61,7 +61,7 @@ class CETShareView : RelativeLayout {
     fun init(attrs: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.view_share_layout, this, true)
         // The attribute array is recycled only after the icon and logo are read, so every value
-        // must be taken out before line 65.
+        // must be taken out before recycle().
         var attr = context.obtainStyledAttributes(attrs, R.styleable.CETShareView)
         val qrPath = attr.getString(R.styleable.CETShareView_qr_path)
         val qrLogo = attr.getDrawable(R.styleable.CETShareView_qr_logo)
