@@ -150,8 +150,6 @@ class CETCalendarDialog : BottomSheetDialog {
      * always reported with true.
      */
     private fun invokeSelectBlock() {
-        // Mode 1 shows the confirm bar and the multi-day quick choices; every other mode hides
-        // them.
         if (calendarView.getMode() == CETCalendarView.SINGLE_MODE) {
             calendarView.getSingleSelect()?.let { bean ->
                 singleBlock?.invoke(bean)
