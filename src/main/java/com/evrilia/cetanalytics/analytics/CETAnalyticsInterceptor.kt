@@ -14,14 +14,14 @@ import okhttp3.Response
  */
 class CETAnalyticsInterceptor : Interceptor {
 
-    private val MAX_LENTH = 70
+    private val MAX_LENGTH = 70
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val startTime = System.currentTimeMillis()
         val request = chain.request()
         // Proceeding before the try means network failures propagate to the caller, while
         // analytics failures below are only logged.
-        val proceed = chain.proceed(request)
+        val response = chain.proceed(request)
         try {
             if (CETAnalytics.getAnalyticsSwitchType() && CETAnalytics.getAnalyticsNetSwitch()) {
                 val method = request.method()
@@ -43,9 +43,9 @@ class CETAnalyticsInterceptor : Interceptor {
                     val span = getTimeInterval(time)
 
                     // keep only the tail of an overly long path
-                    if (pathName.length > MAX_LENTH) {
+                    if (pathName.length > MAX_LENGTH) {
                         pathName = pathName.substring(
-                            pathName.length - MAX_LENTH,
+                            pathName.length - MAX_LENGTH,
                             pathName.length
                         )
                     }
@@ -73,7 +73,7 @@ class CETAnalyticsInterceptor : Interceptor {
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, e.message ?: "")
         }
-        return proceed
+        return response
     }
 
     private fun uploadSevereTimeout(path: String, value: String) {
