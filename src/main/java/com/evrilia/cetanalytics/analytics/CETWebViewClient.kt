@@ -60,13 +60,13 @@ open class CETWebViewClient(private val application: Context) : WebViewClient() 
     }
 
     private fun uploadPartAndTime(className: String) {
-        val type = CETAnalytics.ipAddress
+        val ipAddress = CETAnalytics.ipAddress
         val userName = CETAnalytics.userName
         // Both the event id and the user name are required; without either, the module event is
         // skipped.
-        if (type.isNullOrEmpty()) return
+        if (ipAddress.isNullOrEmpty()) return
         if (userName.isNullOrEmpty()) return
-        val event = CalculateEvent(type, 1.0)
+        val event = CalculateEvent(ipAddress, 1.0)
         event.addKeyValue("$userName-模块", className)
         JAnalyticsInterface.onEvent(application, event)
         Log.d("CET_Analytics_part", "$event")
