@@ -26,10 +26,9 @@ class CETAnalyticsCore {
 
         // Splits the recorded handle trail into chunks of about 80 chars, each prefixed with "<random>$<index>-"
         private fun getUserHandle(): MutableList<String> {
-            val maxHandleSize = 80
             // A trail shorter than 80 chars is sent as a single chunk with no "<random>$<index>-"
             // prefix; an empty trail still yields one empty chunk.
-            if (userHandleStr.length < maxHandleSize) {
+            if (userHandleStr.length < MAX_SIZE) {
                 return mutableListOf(userHandleStr)
             } else {
                 // One random number is shared by all chunks of this call, so the chunks can be
@@ -46,7 +45,7 @@ class CETAnalyticsCore {
                     if (it.isNotEmpty()) {
                         itemStr.append("$it-")
                     }
-                    if (itemStr.length > maxHandleSize) {
+                    if (itemStr.length > MAX_SIZE) {
                         // The item that overflowed is taken off the end of this chunk; it starts
                         // the next one.
                         if (it.isNotEmpty()) itemStr.setLength(itemStr.length - it.length - 1)
