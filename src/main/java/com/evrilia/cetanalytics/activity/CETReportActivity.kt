@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evrilia.cetanalytics.R
 import com.evrilia.cetanalytics.analytics.CETAnalytics
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
+import com.evrilia.cetanalytics.constant.Constants
 
 @AnalyticsOption(name = "意见反馈")
 class CETReportActivity : AppCompatActivity() {
@@ -74,7 +75,7 @@ class CETReportActivity : AppCompatActivity() {
                 // An empty contact field would give an empty event key, so a fixed key stands in
                 // and feedback without contact details is still recorded.
                 if (connectStr.isNullOrEmpty()) {
-                    connectStr = "user_feedback_default"
+                    connectStr = Constants.REPORT_DEFAULT_TEXT
                 }
                 CETAnalytics.report(
                     connectStr,

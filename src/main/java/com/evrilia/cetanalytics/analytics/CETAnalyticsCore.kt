@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import cn.jiguang.analytics.android.api.CalculateEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
+import com.evrilia.cetanalytics.constant.Constants
 import com.evrilia.cetanalytics.ext.Ext
 import java.util.Calendar
 import java.util.Locale
@@ -150,7 +151,7 @@ class CETAnalyticsCore {
                     // Each click sends a count of 1 under "<screen name>_event", keyed by the
                     // view's resource entry name.
                     val event = CalculateEvent("${name}_event", 1.0)
-                    event.addKeyValue("click", getViewTag(context, targetChild))
+                    event.addKeyValue(Constants.CLICK_KEY, getViewTag(context, targetChild))
                     Log.d("CET_Analytics_click ", event.toString())
                     JAnalyticsInterface.onEvent(context, event)
                 }
@@ -161,7 +162,7 @@ class CETAnalyticsCore {
         }
 
         fun report(connect: String, reportStr: String) {
-            val event = CalculateEvent("user_feedback", 1.0)
+            val event = CalculateEvent(Constants.ANALYTICS_REPORT, 1.0)
             event.addKeyValue(connect, reportStr)
             Log.d("CET_Analytics_click ", event.toString())
             JAnalyticsInterface.onEvent(context, event)
@@ -202,16 +203,16 @@ class CETAnalyticsCore {
             val event = CalculateEvent()
             event.setEventId(ipAddress)
             event.setEventValue(1.0)
-            event.addKeyValue("user_count", userName)
+            event.addKeyValue(Constants.USER_COUNT, userName)
             JAnalyticsInterface.onEvent(context, event)
             Log.d("CET_Analytics_count", event.toString())
         }
 
         private fun analyticsIp(ipAddress: String) {
             val event = CalculateEvent()
-            event.setEventId("scene_address")
+            event.setEventId(Constants.SCENE_EVENT)
             event.setEventValue(1.0)
-            event.addKeyValue("ip_address", ipAddress)
+            event.addKeyValue(Constants.IP_EVENT, ipAddress)
             Log.d("CET_Analytics_ip", event.toString())
             JAnalyticsInterface.onEvent(context, event)
         }

@@ -5,6 +5,8 @@ import android.util.Log
 import cn.jiguang.analytics.android.api.CalculateEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
+import com.evrilia.cetanalytics.constant.Constants
+
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -89,7 +91,7 @@ class CETAnalyticsInterceptor : Interceptor {
     }
 
     private fun updateNetTimes(path: String, value: String) {
-        val type = "times"
+        val type = Constants.TIMES
         val event = CalculateEvent()
         event.eventId = "${path}_${type}"
         event.eventValue = 1.0
@@ -107,15 +109,15 @@ class CETAnalyticsInterceptor : Interceptor {
      * "30s~".
      */
     private fun getTimeInterval(time: Long) = if (time / 1000 in 0..2)
-        "0-2s"
+        Constants.TIME_GOOD
     else if (time / 1000 in 2..5)
-        "2-5s"
+        Constants.TIME_OK
     else if (time / 1000 in 5..10)
-        "5-10s"
+        Constants.TIME_COMMON
     else if (time / 1000 in 10..30)
-        "10-30s"
+        Constants.TIME_BAD
     else
-        "30s~"
+        Constants.TIME_TERRIBLE
 
     private fun isSevereTimeout(time: Long) = time > 15000L
 }

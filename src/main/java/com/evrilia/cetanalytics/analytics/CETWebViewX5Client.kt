@@ -8,6 +8,7 @@ import cn.jiguang.analytics.android.api.BrowseEvent
 import cn.jiguang.analytics.android.api.CalculateEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
+import com.evrilia.cetanalytics.constant.Constants
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 
@@ -60,8 +61,8 @@ open class CETWebViewX5Client(private val application: Context) : WebViewClient(
                 // The finish URL must also match, because redirects can end on a different
                 // address.
                 if (System.currentTimeMillis() - startTime > 3000L) {
-                    val event = CalculateEvent("h5", 1.0).apply {
-                        addKeyValue("h5_overtime", value)
+                    val event = CalculateEvent(Constants.H5_EVENT, 1.0).apply {
+                        addKeyValue(Constants.H5_OVER_TIME, value)
                     }
                     JAnalyticsInterface.onEvent(application, event)
                     Log.d("CET_Analyticsh5", "$event")
