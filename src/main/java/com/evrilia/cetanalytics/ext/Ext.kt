@@ -29,8 +29,7 @@ object Ext {
         val format=SimpleDateFormat(simpleDateFormat, Locale.CHINA)
         // The string is read as epoch milliseconds, e.g. "0" formats as the epoch start in the
         // device time zone.
-        val toString=format.format(this.toLongOrNull()?: return "--")
-        return toString?:"--"
+        return format.format(this.toLongOrNull()?: return "--")
     }
 
 

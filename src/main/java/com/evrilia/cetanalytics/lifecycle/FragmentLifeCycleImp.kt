@@ -119,7 +119,6 @@ class FragmentLifeCycleImp(private val fragment: Fragment) {
     private fun uploadPartAndTime(){
         val ipAddress=CETAnalytics.ipAddress
         val userName=CETAnalytics.userName
-        val mappingName = this.mappingName
         if (ipAddress.isNullOrEmpty()||userName.isNullOrEmpty()) return
         CalculateEvent().apply {
             setEventId(ipAddress)
