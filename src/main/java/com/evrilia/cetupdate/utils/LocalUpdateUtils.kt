@@ -68,7 +68,7 @@ object LocalUpdateUtils {
      *      请求或解析失败时调用failed, 没有failed时block得到null
      */
     private fun  getHttpUrlConnection(failed: (() -> Unit)? = null, block: (CETUpdateBean?) -> Unit) {
-        if (resultInfo.isNotEmpty().let { it }) {
+        if (resultInfo.isNotEmpty()) {
             handleResult(resultInfo,block)
             return
         }
