@@ -77,15 +77,15 @@ object LocalUpdateUtils {
             // 获取网络连接的url对象
             val url = URL(buildJsonUrl())
             // 和服务器建立网络, 获取connection和服务器的返回的通道对象inputStream
-            val connectionTest = url.openConnection() as HttpURLConnection
+            val connection = url.openConnection() as HttpURLConnection
             try {
                 // 设置请求方式
-                connectionTest.requestMethod = "GET"
+                connection.requestMethod = "GET"
                 // 设置连接和读取超时的时间
-                connectionTest.connectTimeout = 8000
-                connectionTest.readTimeout = 8000
+                connection.connectTimeout = 8000
+                connection.readTimeout = 8000
                 // 返回的结果
-                val inputStream = connectionTest.inputStream
+                val inputStream = connection.inputStream
                 // 将返回的结果缓存起来
                 val stringBuilder = StringBuilder()
                 inputStream.bufferedReader().forEachLine {
@@ -95,13 +95,13 @@ object LocalUpdateUtils {
                 val result = stringBuilder.toString()
                 handleResult(result, block)
                 resultInfo = result
-            } catch (ignore: Exception) {
-                ignore.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
                 Handler(Looper.getMainLooper()).post {
                     if (failed != null) failed() else block(null)
                 }
             } finally {
-                connectionTest.disconnect()
+                connection.disconnect()
             }
         }.start()
     }
