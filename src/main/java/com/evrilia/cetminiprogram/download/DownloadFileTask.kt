@@ -31,7 +31,7 @@ class DownloadFileTask(
             urlConnection = createConnection(url, 6)
             urlConnection.connect()
 
-            val lenghtOfFile = urlConnection.contentLength
+            val lengthOfFile = urlConnection.contentLength
             val apkFile: File? = createApkFile()
 
             // download the file
@@ -45,7 +45,7 @@ class DownloadFileTask(
             while (input.read(data).also { count = it } != -1) {
                 total += count.toLong()
                 // publishing the progress....
-                if (lenghtOfFile > 0) publishProgress((total * 100.0f / lenghtOfFile).roundToInt())
+                if (lengthOfFile > 0) publishProgress((total * 100.0f / lengthOfFile).roundToInt())
                 outputStream.write(data, 0, count)
             }
 
