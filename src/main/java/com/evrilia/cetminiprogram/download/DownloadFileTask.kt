@@ -28,7 +28,7 @@ class DownloadFileTask(
         var outputStream: OutputStream? = null
         try {
             val url = URL(urlString)
-            urlConnection = createConnection(url, 6)
+            urlConnection = createConnection(url, MAX_REDIRECTS)
             urlConnection.connect()
 
             val lengthOfFile = urlConnection.contentLength
