@@ -78,7 +78,6 @@ class DownloadFileTask(
      */
     @Throws(IOException::class)
     private fun createConnection(url: URL, redirect: Int): HttpURLConnection {
-        var url = url
         var redirect = redirect
         val urlConnection = url.openConnection() as HttpURLConnection
         setConnectionProperties(urlConnection)
