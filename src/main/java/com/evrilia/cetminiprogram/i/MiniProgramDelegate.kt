@@ -33,12 +33,12 @@ interface MiniProgramDelegate {
         val body = """
                 {
                     "mpId":"$miniProgramId",
-                    "env": ${if (!MiniProgramManager.getIsTestVersion()) 1 else 0}
+                    "env": ${if (!MiniProgramManager.getIsTestVersion()) HttpUtils.RELEASE_ENV else HttpUtils.TEST_ENV}
                 }
             """.trimIndent()
         MiniProgramLogUtils.d("requestNetMiniProgram body is $body")
         HttpUtils.handleNetRequest("https://mobile-s1.miniapp.example/publish/mp/api/mobile/check"
-            , "POST", body, block)
+            , HttpUtils.POST_REQUEST, body, block)
     }
 
     fun startMiniProgram(builderBean: MiniProgramDataBean, view: LoadCircularCombinationView? = null) {
@@ -51,7 +51,7 @@ interface MiniProgramDelegate {
             }
             try {
                 val miniProgramResponse = Gson().fromJson(it, MiniProgramResponse::class.java)
-                if (miniProgramResponse.code == 0 && miniProgramResponse.data != null) {
+                if (miniProgramResponse.code == HttpUtils.SUCCESS_CODE && miniProgramResponse.data != null) {
                     val localMiniVersionData = MiniProgramManager.getLocalMiniVersionData(builderBean.mpId ?: "")
                     if (localMiniVersionData != null && localMiniVersionData.md5 == miniProgramResponse.data!!.md5) {
                         startLocalMiniProgram(builderBean)
