@@ -30,9 +30,8 @@ class UNIMiniProgramImplements: MiniProgramDelegate {
 
     override fun startLocalMiniProgram(builderBean: MiniProgramDataBean) {
         Handler(Looper.getMainLooper()).post {
-            var mUniMPOpenConfiguration: UniMPOpenConfiguration? = null
             MiniProgramLogUtils.d("tryStartLocalMiniProgram")
-            mUniMPOpenConfiguration = UniMPOpenConfiguration()
+            val mUniMPOpenConfiguration = UniMPOpenConfiguration()
             mUniMPOpenConfiguration.extraData = builderBean.arguments
             DCUniMPSDK.getInstance().openUniMP(application, builderBean.mpId, mUniMPOpenConfiguration)
         }
