@@ -1,6 +1,7 @@
 package com.evrilia.operationplugin.net
 
 import com.evrilia.operationplugin.bean.EventBean
+import com.evrilia.operationplugin.const_.OperationConst
 import com.evrilia.operationplugin.handler.CrashHandler
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -31,7 +32,7 @@ class NetExceptionInterceptor : Interceptor {
                 CrashHandler.commonHandleException(e)
         // Event type 103 marks a network error; only the encoded path of the URL is reported, not
         // the query or host.
-        eventBean.eventType = 103
+        eventBean.eventType = OperationConst.OPERATION_HTTP_TYPE
         NetUtils.pushEvent(eventBean)
     }
 

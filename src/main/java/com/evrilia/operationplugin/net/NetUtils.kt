@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.evrilia.operationplugin.aes.AESUtil
 import com.evrilia.operationplugin.bean.EventBean
+import com.evrilia.operationplugin.const_.OperationConst
 import com.evrilia.operationplugin.manager.OperationManager
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -33,7 +34,7 @@ object NetUtils {
         if (isApkInDebug())
             return
         handleNetRequest(eventBean) {
-            Log.d("OperationPlugin", it ?: "")
+            Log.d(OperationConst.TAG, it ?: "")
         }
     }
 
