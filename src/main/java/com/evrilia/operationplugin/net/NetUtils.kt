@@ -63,8 +63,7 @@ object NetUtils {
                 // The event JSON is encrypted and sent as the string value of a single "info"
                 // field.
                 jObject.put("info", AESUtil.encrypt(Gson().toJson(eventBean)))
-                val stringBuilder = jObject.toString()
-                os.write(stringBuilder)
+                os.write(jObject.toString())
                 os.flush()
                 // 获取返回数据
                 val `is` = connection.inputStream
