@@ -66,12 +66,12 @@ object NetUtils {
                 os.write(jObject.toString())
                 os.flush()
                 // 获取返回数据
-                val `is` = connection.inputStream
+                val inputStream = connection.inputStream
                 val resultBuffer = StringBuffer()
                 var tempLine: String?
                 val bufferedReader = BufferedReader(
                     InputStreamReader(
-                        `is`, "UTF-8"
+                        inputStream, "UTF-8"
                     )
                 )
                 do {
