@@ -14,11 +14,11 @@ import com.umeng.umlink.MobclickLink
 import com.umeng.umlink.UMLinkListener
 
 /**
- * Holds the last timeout passed to getInstallInfo, in milliseconds despite the name; it is shared
+ * Holds the last timeout passed to getInstallInfo, in milliseconds; it is shared
  * by every later call that omits the argument.
  */
 object InstallParamPlugin {
-    private var TIMEOUT_SECOND = 5000L
+    private var TIMEOUT_MILLIS = 5000L
 
 
     fun init(context: Context, appKey: String, channel: String = "default") {
@@ -27,11 +27,11 @@ object InstallParamPlugin {
 
     fun getInstallInfo(
         context: Context,
-        timeoutSecond: Long = TIMEOUT_SECOND,
+        timeoutMillis: Long = TIMEOUT_MILLIS,
         block: ((Boolean, HashMap<String, String>?, String) -> Unit)? = null
     ) {
         // Stored before use so a caller's timeout becomes the default for following calls too.
-        TIMEOUT_SECOND = timeoutSecond
+        TIMEOUT_MILLIS = timeoutMillis
         val dt = object : UMLinkListener {
             override fun onLink(path: String?, map: HashMap<String, String>?) {
                 Log.d("UMengSharePlugin", "onLink $path  $map")
@@ -98,7 +98,7 @@ object InstallParamPlugin {
                     block?.invoke(false, null, "当前网络不可用")
                 }
                 connectivityManager.unregisterNetworkCallback(networkCallback)
-            }, TIMEOUT_SECOND)
+            }, TIMEOUT_MILLIS)
         }
     }
 }
