@@ -32,7 +32,7 @@ object InstallParamPlugin {
     ) {
         // Stored before use so a caller's timeout becomes the default for following calls too.
         TIMEOUT_MILLIS = timeoutMillis
-        val dt = object : UMLinkListener {
+        val linkListener = object : UMLinkListener {
             override fun onLink(path: String?, map: HashMap<String, String>?) {
                 Log.d("UMengSharePlugin", "onLink $path  $map")
             }
@@ -67,14 +67,14 @@ object InstallParamPlugin {
         // With an active network the request goes out at once; otherwise it waits for a network,
         // bounded by the timeout below.
         if (network != null) {
-            MobclickLink.getInstallParams(context, dt)
+            MobclickLink.getInstallParams(context, linkListener)
         } else {
             val networkCallback = object : ConnectivityManager.NetworkCallback() {
                 var isAvailable = false
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
                     isAvailable = true
-                    MobclickLink.getInstallParams(context, dt)
+                    MobclickLink.getInstallParams(context, linkListener)
                     // Unregistering here stops a second onAvailable from requesting the install
                     // params again.
                     connectivityManager.unregisterNetworkCallback(this)
