@@ -40,18 +40,18 @@ object InstallParamPlugin {
             override fun onInstall(params: HashMap<String, String>?, uri: Uri?) {
                 // An empty params map is replaced by a new map so URI query parameters can still
                 // be merged in.
-                val parmsData = params?.takeIf { it.isNotEmpty() } ?: hashMapOf()
+                val paramsData = params?.takeIf { it.isNotEmpty() } ?: hashMapOf()
 
                 uri?.queryParameterNames?.forEach { key ->
-                    parmsData[key] = uri.getQueryParameter(key)!!
+                    paramsData[key] = uri.getQueryParameter(key)!!
                 }
 
                 // Failure only when both sources are empty: no params and a null or empty URI. A
                 // URI with no query still counts as success.
                 if (params.isNullOrEmpty() && uri?.toString()?.isNotEmpty() != true) {
-                    block?.invoke(false, parmsData, "获取数据失败")
+                    block?.invoke(false, paramsData, "获取数据失败")
                 } else {
-                    block?.invoke(true, parmsData, "获取数据成功")
+                    block?.invoke(true, paramsData, "获取数据成功")
                 }
             }
 
