@@ -13,6 +13,7 @@ import com.evrilia.analysis.fragment.DataAnalysisBaseFragment
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.activity.BasePecActivity
+import com.evrilia.component.bean.AuthFunctionEnum
 import com.evrilia.component.bean.PushBean
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.net.ComponentApiService
@@ -68,19 +69,19 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
                     // entry, so it stays set for later reads.
                     it.funcId = when (it.funcName) {
                         "事件报警" -> {
-                            10
+                            AuthFunctionEnum.EVENT_ALARM_ID
                         }
 
                         "实时监控" -> {
-                            20
+                            AuthFunctionEnum.MONITOR_MANAGER
                         }
 
                         "报表查询" -> {
-                            30
+                            AuthFunctionEnum.REPORT_SEARCH
                         }
 
                         "历史曲线" -> {
-                            40
+                            AuthFunctionEnum.HISTORY_LINE
                         }
 
                         else -> {
@@ -89,7 +90,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
                     }
                 }
                 when (it.funcId) {
-                    10 -> {
+                    AuthFunctionEnum.EVENT_ALARM_ID -> {
                         fragmentList.add(EventBaseFragment())
                         infoList.add(FragmentEnumBean(
                             it.funcName ?: "事件报警",
@@ -97,7 +98,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
                             R.drawable.first_bg_un_select
                         ))
                     }
-                    20 -> {
+                    AuthFunctionEnum.MONITOR_MANAGER -> {
                         fragmentList.add(MonitorFragment())
                         infoList.add(FragmentEnumBean(
                             it.funcName ?: "实时监控",
@@ -105,7 +106,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
                             R.drawable.monitor_unselect
                         ))
                     }
-                    30 -> {
+                    AuthFunctionEnum.REPORT_SEARCH -> {
                         fragmentList.add(ReportFragment())
                         infoList.add(FragmentEnumBean(
                             it.funcName ?: "报表统计",
@@ -114,7 +115,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
                         ))
                     }
 
-                    40 -> {
+                    AuthFunctionEnum.HISTORY_LINE -> {
                         fragmentList.add(DataAnalysisBaseFragment())
                         infoList.add(FragmentEnumBean(
                             it.funcName ?: "历史曲线",
@@ -294,9 +295,9 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
     private suspend fun pareList() {
         // Energy tree data is loaded only when one of its functions is present, matched by either
         // id or name. An empty result leaves EnergyTreeInfo untouched.
-        if (AuthFunctionManager.isExist(12)
+        if (AuthFunctionManager.isExist(AuthFunctionEnum.ENERGY_EVENT_ID)
             || AuthFunctionManager.strIsExit("能耗预警")
-            || AuthFunctionManager.isExist(42)
+            || AuthFunctionManager.isExist(AuthFunctionEnum.MEASURE_LINE)
             || AuthFunctionManager.strIsExit("计量数据")) {
             viewModel.getEventBeanEnergy {
                 if (it.isNotEmpty()) {
@@ -306,9 +307,9 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
         }
         // Station tree data follows the same rule: it is matched by id or name, and an empty
         // result is ignored.
-        if (AuthFunctionManager.isExist(41)
+        if (AuthFunctionManager.isExist(AuthFunctionEnum.POINTS_LINE)
             || AuthFunctionManager.strIsExit("测点数据")
-            || AuthFunctionManager.isExist(11)
+            || AuthFunctionManager.isExist(AuthFunctionEnum.RUN_EVENT_ID)
             || AuthFunctionManager.strIsExit("运行报警")) {
             viewModel.getEventBeanTop {
                 if (it.isNotEmpty()) {
