@@ -98,7 +98,7 @@ class LoginActivity : BasePecActivity<LoginViewModel, ActivityLoginLayoutBinding
      * Index 0 is taken as the successful-login event.
      */
     override fun onEvent(index: Int) {
-        if (index == 0) {
+        if (index == LoginViewModel.LOGIN_SUCCESS) {
             with(Ext) { startActivityNew(MainActivity::class.java) }
             finish()
         }
