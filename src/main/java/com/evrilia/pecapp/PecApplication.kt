@@ -16,6 +16,7 @@ import com.evrilia.cetanalytics.analytics.CETAnalytics
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.cetupdate.CETUpdateApplication
 import com.evrilia.component.ComponentApplication
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.utils.RefreshManager
 import com.evrilia.component.utils.SpUtils
 import com.evrilia.installparam.InstallParamPlugin
@@ -82,7 +83,7 @@ class PecApplication : Application() {
          * Does nothing until the privacy flag is stored as true; safe to call repeatedly.
          */
         fun initJPush(application: Application) {
-            val isAccept = SpUtils.getSpBoolean("is_accept_privacy")
+            val isAccept = SpUtils.getSpBoolean(Constants.IS_ACCEPT_PRIVACY)
             if (isAccept) {
                 if (!isSDKInit) {
                     // Set before the SDK calls, so a failure inside them is not retried on a later
@@ -123,7 +124,7 @@ class PecApplication : Application() {
             CETAnalytics.init(application)
             CETAnalytics.setAnalyticsNetSwitch(true)
             JAnalyticsInterface.setDebugMode(true)
-            val sp = SpUtils.getSp("sp_user_name")
+            val sp = SpUtils.getSp(Constants.APP_USER_NAME)
             val ipAndPort = IpAddressViewSpEngine.getIpAndPort(application)
             val ip = ipAndPort?.ip
             if (sp.isNotEmpty() && ip != null) {

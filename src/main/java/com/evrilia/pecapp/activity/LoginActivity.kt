@@ -9,6 +9,7 @@ import com.evrilia.cetuiplugin.view.IpAddressView
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.activity.BasePecActivity
 import com.evrilia.component.activity.PrivacyActivity
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.ext.Ext
 import com.evrilia.component.utils.SpUtils
 import com.evrilia.installparam.InstallParamPlugin
@@ -33,17 +34,17 @@ class LoginActivity : BasePecActivity<LoginViewModel, ActivityLoginLayoutBinding
     }
 
     private fun initChooseView() {
-        val isAccept = SpUtils.getSpBoolean("is_accept_privacy")
+        val isAccept = SpUtils.getSpBoolean(Constants.IS_ACCEPT_PRIVACY)
         binding.chooseView.setChoose(isAccept)
         binding.chooseView.setOnItemClick {
             if (it) {
-                SpUtils.putInSpBoolean("is_accept_privacy", true)
+                SpUtils.putInSpBoolean(Constants.IS_ACCEPT_PRIVACY, true)
                 // Consent given after launch starts push and analytics now instead of on the next
                 // start.
                 PecApplication.initJPush(application)
             } else {
                 // Revoking only clears the flag; SDKs already started stay running.
-                SpUtils.putInSpBoolean("is_accept_privacy", false)
+                SpUtils.putInSpBoolean(Constants.IS_ACCEPT_PRIVACY, false)
             }
         }
     }
@@ -105,7 +106,7 @@ class LoginActivity : BasePecActivity<LoginViewModel, ActivityLoginLayoutBinding
     }
 
     private fun initLoginView() {
-        val storeUserName = SpUtils.getSp("sp_user_name")
+        val storeUserName = SpUtils.getSp(Constants.APP_USER_NAME)
         if (storeUserName.isNotEmpty()) {
             viewModel.userName.value = storeUserName
         }

@@ -7,6 +7,7 @@ import android.os.Looper
 
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.BasePecActivity
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.utils.SpUtils
 import com.evrilia.component.vm.BasePecViewModel
 import com.evrilia.pecapp.databinding.ActivitySplashLayoutBinding
@@ -24,7 +25,7 @@ class SplashActivity : BasePecActivity<BasePecViewModel, ActivitySplashLayoutBin
     override fun onResume() {
         super.onResume()
         // A stored token skips login and goes straight to the main screen.
-        if (SpUtils.getSp("sp_key_token").isEmpty()) {
+        if (SpUtils.getSp(Constants.SP_KEY_TOKEN).isEmpty()) {
             delayJump(LoginActivity::class.java)
         } else {
             delayJump(MainActivity::class.java)

@@ -8,6 +8,7 @@ import com.evrilia.cetanalytics.analytics.CETAnalytics
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.bean.User
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.utils.EncryptUtils
 import com.evrilia.component.utils.SpUtils
 import com.evrilia.component.vm.BasePecViewModel
@@ -49,7 +50,7 @@ class LoginViewModel : BasePecViewModel() {
                 val data = responseBean.data
                 saveToSp(data?.MessageStr)
                 postEvent(LOGIN_SUCCESS)
-                SpUtils.putInSp("sp_user_name", userName.value.toString())
+                SpUtils.putInSp(Constants.APP_USER_NAME, userName.value.toString())
                 val userNameStr = userName.value
                 val ip = IpAddressViewSpEngine.getIpAndPort(ComponentApplication.application)?.ip
                 if (userNameStr != null && ip != null) {
@@ -67,9 +68,9 @@ class LoginViewModel : BasePecViewModel() {
 
     fun saveToSp(str:String?){
         if (str != null){
-            SpUtils.putInSpImmediately("sp_key_token", str)
+            SpUtils.putInSpImmediately(Constants.SP_KEY_TOKEN, str)
         }
-        SpUtils.putInSpImmediately("sp_authorization_key", basic)
+        SpUtils.putInSpImmediately(Constants.SP_KEY_AUTHORIZATION, basic)
     }
 
     /**
