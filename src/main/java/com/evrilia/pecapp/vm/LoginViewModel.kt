@@ -39,7 +39,7 @@ class LoginViewModel : BasePecViewModel() {
     private fun requestLogin() {
         showDialog()
         val loginRequestBean = LoginRequestBean()
-        loginRequestBean.client = "app"
+        loginRequestBean.client = Constants.CLIENT
         loginRequestBean.userName = userName.value.toString()
         loginRequestBean.password =
             EncryptUtils.encryptAES(password.value ?: "", "YOUR_AES_KEY_16B", EncryptUtils.vector) ?: ""
