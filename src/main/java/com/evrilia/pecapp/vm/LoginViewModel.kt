@@ -66,9 +66,9 @@ class LoginViewModel : BasePecViewModel() {
         }
     }
 
-    fun saveToSp(str:String?){
-        if (str != null){
-            SpUtils.putInSpImmediately(Constants.SP_KEY_TOKEN, str)
+    fun saveToSp(token:String?){
+        if (token != null){
+            SpUtils.putInSpImmediately(Constants.SP_KEY_TOKEN, token)
         }
         SpUtils.putInSpImmediately(Constants.SP_KEY_AUTHORIZATION, basic)
     }
