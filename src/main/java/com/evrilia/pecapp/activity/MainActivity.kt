@@ -206,10 +206,10 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
         // Checking the size avoids indexing an empty list, because the pages only exist once
         // authority loading has succeeded.
         if (fragmentList.size > 0) {
-            val view = fragmentList[binding.viewPager.currentItem]
+            val fragment = fragmentList[binding.viewPager.currentItem]
             // The current page gets the first chance to consume the key; if it returns true, the
             // activity does nothing more.
-            if (view.onKeyDown(keyCode, event)) return true
+            if (fragment.onKeyDown(keyCode, event)) return true
         }
         if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
             // The first Back press, or one more than 1000 ms after the last, only shows a toast. A
