@@ -274,9 +274,9 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
             result.data?.let { it1 ->
                 AuthFunctionManager.putList(it1)
             }
-            // pareList runs before the pager is built, so the tree data it requests is fetched
+            // prepareList runs before the pager is built, so the tree data it requests is fetched
             // before any page is created.
-            pareList()
+            prepareList()
             runOnUiThread {
                 // initViewPager is reached only after a successful result. Each success appends to
                 // fragmentList and infoList again.
@@ -292,7 +292,7 @@ class MainActivity : BasePecActivity<MainViewModel, ActivityMainLayoutBinding>()
         }
     }
 
-    private suspend fun pareList() {
+    private suspend fun prepareList() {
         // Energy tree data is loaded only when one of its functions is present, matched by either
         // id or name. An empty result leaves EnergyTreeInfo untouched.
         if (AuthFunctionManager.isExist(AuthFunctionEnum.ENERGY_EVENT_ID)
