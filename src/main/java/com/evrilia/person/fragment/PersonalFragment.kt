@@ -70,7 +70,7 @@ class PersonalFragment : BasePecFragment<BasePecViewModel,FragmentPersonalLayout
             val intent = Intent(activity, CETReportActivity::class.java)
             // Boxed to Serializable so the colour goes through the Serializable extra overload; if
             // context is null, the extra is null.
-            intent.putExtra("theme_color", getContext()?.getColor(R.color.common_bg_blue) as Serializable?)
+            intent.putExtra(CETReportActivity.THEME_COLOR, getContext()?.getColor(R.color.common_bg_blue) as Serializable?)
             startActivity(intent)
         }
         binding.updateLayout.setOnClickListener {
