@@ -142,7 +142,7 @@ class AboutUsActivity : AppCompatActivity() {
         shareLayout.setOnClickListener {
             val intent = Intent(this, CETShareActivity::class.java)
             // Only qrPath is passed on; with the default config it is an empty string, not null.
-            intent.putExtra("cet_share_info", CETShareBean().apply {
+            intent.putExtra(CETShareActivity.CET_SHARE_INFO, CETShareBean().apply {
                 qrPath = config.qrPath
             })
             startActivity(intent)
