@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
+import com.evrilia.component.bean.AuthFunctionEnum
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.AuthFunctionManager
 import com.evrilia.component.view.TitleBar
@@ -24,7 +25,7 @@ class EventBaseFragment : BasePecFragment<EventBaseViewModel, FragmentEventBaseL
         initAuthFunction()
         initViewPager()
         // Falls back to the local title string when no name is set for function 10.
-        setTitle(AuthFunctionManager.getName(10) ?: getString(R.string.event_report))
+        setTitle(AuthFunctionManager.getName(AuthFunctionEnum.EVENT_ALARM_ID) ?: getString(R.string.event_report))
 
         titleBar.setTextColor(context!!.getColor(R.color.white))
         titleBackHide()
@@ -40,16 +41,16 @@ class EventBaseFragment : BasePecFragment<EventBaseViewModel, FragmentEventBaseL
     private fun initAuthFunction(){
         // A tab is added if its function id or its name is present, and its label prefers the
         // configured name.
-        if(AuthFunctionManager.isExist(11) ||
+        if(AuthFunctionManager.isExist(AuthFunctionEnum.RUN_EVENT_ID) ||
             AuthFunctionManager.strIsExit("运行报警")){
             fragmentList.add(EventAlarmsFragment())
-            infoList.add(AuthFunctionManager.getName(11) ?: "运行报警")
+            infoList.add(AuthFunctionManager.getName(AuthFunctionEnum.RUN_EVENT_ID) ?: "运行报警")
         }
 
-        if(AuthFunctionManager.isExist(12) ||
+        if(AuthFunctionManager.isExist(AuthFunctionEnum.ENERGY_EVENT_ID) ||
             AuthFunctionManager.strIsExit("能耗预警")){
             fragmentList.add(EventEnergyFragment())
-            infoList.add(AuthFunctionManager.getName(12) ?: "能耗预警")
+            infoList.add(AuthFunctionManager.getName(AuthFunctionEnum.ENERGY_EVENT_ID) ?: "能耗预警")
         }
     }
 
