@@ -34,7 +34,7 @@ class EventDetailActivity : BasePecActivity<EventDetailViewModel, ActivityEventD
     private fun initData() {
         // One extra key carries either bean type; each check below fills only its matching
         // LiveData, and any other type leaves both unset.
-        val serializable = intent.getSerializableExtra("detail_bean")
+        val serializable = intent.getSerializableExtra(EventDetailViewModel.EVENT_DETAIL_BEAN)
         if (serializable is EventListResponseBean){
             (viewModel.bean as MutableLiveData<EventListResponseBean>).value = serializable as EventListResponseBean
         }

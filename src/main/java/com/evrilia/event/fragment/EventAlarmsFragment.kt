@@ -11,6 +11,7 @@ import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.CompanyChooseActivity
 import com.evrilia.component.bean.EventListResponseBean
 import com.evrilia.component.bean.StationInfoBean
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.StationTreeInfo
 import com.evrilia.component.view.TitleBar
@@ -18,6 +19,7 @@ import com.evrilia.event.R
 import com.evrilia.event.activity.EventDetailActivity
 import com.evrilia.event.databinding.FragmentEventAlarmLayoutBinding
 import com.evrilia.event.vm.EventAlarmsViewModel
+import com.evrilia.event.vm.EventDetailViewModel
 
 @AnalyticsOption(name = "运行报警")
 class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventAlarmLayoutBinding>() {
@@ -40,13 +42,13 @@ class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventA
                     val intent = Intent(activity,CompanyChooseActivity::class.java)
                     CompanyChooseActivity.infoList = infoList
                     // Request code 52 must match the check in onActivityResult.
-                    startActivityForResult(intent,52)
+                    startActivityForResult(intent,Constants.EVENT_REQUEST)
                 }
             }
 
             viewModel.setOnAdapterClickListener { item, view,i ->
                 val intent = Intent(activity,EventDetailActivity::class.java)
-                intent.putExtra("detail_bean",item as EventListResponseBean)
+                intent.putExtra(EventDetailViewModel.EVENT_DETAIL_BEAN,item as EventListResponseBean)
                 startActivity(intent)
             }
 
@@ -97,8 +99,8 @@ class EventAlarmsFragment : BasePecFragment<EventAlarmsViewModel, FragmentEventA
         super.onActivityResult(requestCode, resultCode, data)
         // Only result code 520 with data carries a new company; any other result leaves the
         // selection unchanged.
-        if(requestCode == 52 && resultCode == 520 && data != null){
-            val bean = data.getSerializableExtra("event_result") as StationInfoBean
+        if(requestCode == Constants.EVENT_REQUEST && resultCode == Constants.EVENT_SUCCESS && data != null){
+            val bean = data.getSerializableExtra(Constants.EVENT_RESULT) as StationInfoBean
             viewModel.currentChooseCompany.value = bean
         }
     }

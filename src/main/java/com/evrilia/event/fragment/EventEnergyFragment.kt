@@ -10,6 +10,7 @@ import android.widget.Toast
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.EnergyChooseActivity
 import com.evrilia.component.bean.EnergyInfoBean
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.EnergyTreeInfo
 import com.evrilia.component.view.TitleBar
@@ -17,6 +18,7 @@ import com.evrilia.event.R
 import com.evrilia.event.activity.EventDetailActivity
 import com.evrilia.event.bean.EventEnergyResponseBean
 import com.evrilia.event.databinding.FragmentEnergyLayoutBinding
+import com.evrilia.event.vm.EventDetailViewModel
 import com.evrilia.event.vm.EventEnergyViewModel
 
 @AnalyticsOption(name = "能耗报警")
@@ -43,12 +45,12 @@ class EventEnergyFragment : BasePecFragment<EventEnergyViewModel, FragmentEnergy
                 val intent = Intent(activity, EnergyChooseActivity::class.java)
                 // The list is handed over through a static field, not the Intent.
                 EnergyChooseActivity.infoList = infoList
-                startActivityForResult(intent, 53)
+                startActivityForResult(intent, Constants.EVENT_REQUEST_ENERGY)
             }
         }
         viewModel.setOnAdapterClickListener { any, _, _ ->
             val intent = Intent(activity, EventDetailActivity::class.java)
-            intent.putExtra("detail_bean", any as EventEnergyResponseBean)
+            intent.putExtra(EventDetailViewModel.EVENT_DETAIL_BEAN, any as EventEnergyResponseBean)
             startActivity(intent)
         }
         binding.choose.setOnConfirmClickListener {
@@ -87,8 +89,8 @@ class EventEnergyFragment : BasePecFragment<EventEnergyViewModel, FragmentEnergy
         super.onActivityResult(requestCode, resultCode, data)
         // Only a result from request 53 with result code 520 and a non-null Intent replaces the
         // node; any other return leaves the current choice.
-        if (requestCode == 53 && resultCode == 520 &&data!=null) {
-            val bean = data.getSerializableExtra("event_result") as EnergyInfoBean
+        if (requestCode == Constants.EVENT_REQUEST_ENERGY && resultCode == Constants.EVENT_SUCCESS &&data!=null) {
+            val bean = data.getSerializableExtra(Constants.EVENT_RESULT) as EnergyInfoBean
             viewModel.currentChooseCompany.value = bean
         }
     }
