@@ -2,7 +2,6 @@ package com.evrilia.event.activity
 
 import android.graphics.Color
 import android.os.Bundle
-import androidx.lifecycle.MutableLiveData
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.BasePecActivity
 import com.evrilia.component.bean.EventListResponseBean
@@ -36,10 +35,10 @@ class EventDetailActivity : BasePecActivity<EventDetailViewModel, ActivityEventD
         // LiveData, and any other type leaves both unset.
         val serializable = intent.getSerializableExtra(EventDetailViewModel.EVENT_DETAIL_BEAN)
         if (serializable is EventListResponseBean){
-            (viewModel.bean as MutableLiveData<EventListResponseBean>).value = serializable as EventListResponseBean
+            viewModel.bean.value = serializable
         }
         if (serializable is EventEnergyResponseBean){
-            (viewModel.energyBean as MutableLiveData<EventEnergyResponseBean>).value = serializable as EventEnergyResponseBean
+            viewModel.energyBean.value = serializable
         }
     }
 }
