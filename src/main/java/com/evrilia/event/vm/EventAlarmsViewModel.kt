@@ -35,7 +35,7 @@ class EventAlarmsViewModel : BasePecViewModel() {
      */
     fun getEventListInfo(typeList: ArrayList<EventBean>,
                          levelList: ArrayList<EventBean>,
-                         date: CETCalendarView.SelectRangeBean, isFresh: Boolean, blocK: ((ArrayList<EventListResponseBean>) -> Unit)) {
+                         date: CETCalendarView.SelectRangeBean, isFresh: Boolean, block: ((ArrayList<EventListResponseBean>) -> Unit)) {
         pecLaunch {
             showDialog()
             // The page number is kept only once the page has come.
@@ -69,7 +69,7 @@ class EventAlarmsViewModel : BasePecViewModel() {
                     if (isFresh) newList?.clear()
                     newList?.addAll(it)
                     eventList.postValue(newList)
-                    blocK(it)
+                    block(it)
                 }
             }
         }

@@ -46,7 +46,7 @@ class EventEnergyViewModel : BasePecViewModel() {
     fun getEventListInfo(
         date: CETCalendarView.SelectRangeBean,
         isFresh: Boolean,
-        blocK: (ArrayList<EventEnergyResponseBean>) -> Unit
+        block: (ArrayList<EventEnergyResponseBean>) -> Unit
     ) {
         pecLaunch {
             showDialog()
@@ -72,7 +72,7 @@ class EventEnergyViewModel : BasePecViewModel() {
             response.data?.let {
                 index = page
                 // The same list object is changed in place and posted again. Observers receive the
-                // full list, while blocK gets only the new page.
+                // full list, while block gets only the new page.
                 Ext.runOnMainThread(this@EventEnergyViewModel) {
                     val value = eventList.value
                     if (isFresh) {
@@ -84,7 +84,7 @@ class EventEnergyViewModel : BasePecViewModel() {
                         value.addAll(it)
                     }
                     eventList.postValue(value)
-                    blocK.invoke(it)
+                    block.invoke(it)
                 }
             }
         }
