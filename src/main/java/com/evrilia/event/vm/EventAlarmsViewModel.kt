@@ -8,6 +8,7 @@ import com.evrilia.cetuiplugin.view.CETCalendarView
 import com.evrilia.component.ComponentApplication
 import com.evrilia.component.bean.EventListResponseBean
 import com.evrilia.component.bean.StationInfoBean
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.ext.Ext
 import com.evrilia.component.utils.StationTreeInfo
 import com.evrilia.component.vm.BasePecViewModel
@@ -150,13 +151,13 @@ class EventAlarmsViewModel : BasePecViewModel() {
 
         // node type codes: 269619472 device, 269619456 channel, 269615104 station
         when (currentChooseCompany.value?.nodeType) {
-            269619472 -> {
+            Constants.DEVICE_TYPE -> {
                 currentChooseCompany.value?.nodeId?.let { requestBean.deviceIds = arrayListOf(it) }
             }
-            269619456 -> {
+            Constants.CHANNEL_TYPE -> {
                 requestBean.channelId = currentChooseCompany.value?.nodeId
             }
-            269615104 -> {
+            Constants.STATION_TYPE -> {
                 requestBean.stationId = currentChooseCompany.value?.nodeId
             }
         }
@@ -192,13 +193,13 @@ class EventAlarmsViewModel : BasePecViewModel() {
         tempList.forEach {
             // match on the most specific id the event carries: device, then channel, then station
             if (bean.deviceId != null && bean.deviceId != 0L) {
-                if (it.nodeId == bean.deviceId && it.nodeType == 269619472)
+                if (it.nodeId == bean.deviceId && it.nodeType == Constants.DEVICE_TYPE)
                     return it
             } else if (bean.channelId != null && bean.channelId != 0L) {
-                if (it.nodeId == bean.channelId && it.nodeType == 269619456)
+                if (it.nodeId == bean.channelId && it.nodeType == Constants.CHANNEL_TYPE)
                     return it
             } else {
-                if (it.nodeId == bean.stationId && it.nodeType == 269615104)
+                if (it.nodeId == bean.stationId && it.nodeType == Constants.STATION_TYPE)
                     return it
             }
             it.children?.let { children ->
