@@ -48,10 +48,9 @@ class EventAlarmsViewModel : BasePecViewModel() {
             val text = if (pointText.isEmpty()) "null" else pointText
 
             val bean = currentChooseCompany.value
-            val it = EventApiService.iEventRepository
             // With no company chosen, node id and type are sent as 0. With no start date, both
             // time bounds are sent as 0.
-            val data = it.getMatchWave(
+            val data = EventApiService.iEventRepository.getMatchWave(
                     bean?.nodeId ?: 0,
                     bean?.nodeType?.toLong() ?: 0,
                     getStringSplit(typeList),
