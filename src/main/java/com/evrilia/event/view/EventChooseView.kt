@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrilia.bfm.recycle.BindingRecycleAdapter
 import com.evrilia.cetuiplugin.dialog.CETCalendarDialog
 import com.evrilia.cetuiplugin.view.CETCalendarView
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.utils.AnimUtil
 import com.evrilia.component.utils.SpUtils
 import com.evrilia.event.BR
@@ -67,9 +68,9 @@ class EventChooseView : FrameLayout {
 
     // Restores the type and level selections saved for the current user
     private fun initSp() {
-        val username = SpUtils.getSp("sp_user_name")
+        val username = SpUtils.getSp(Constants.APP_USER_NAME)
         if (username.isNotEmpty()) {
-            var sp = SpUtils.getSp("event_type_sp${username}")
+            var sp = SpUtils.getSp("${Constants.EVENT_TYPE_SP}${username}")
             if (sp.isNotEmpty()) {
                 val objectList =
                     Gson().fromJson<ArrayList<EventBean>>(
@@ -93,7 +94,7 @@ class EventChooseView : FrameLayout {
                 }
             }
             // Same restore for levels, kept under a separate per-user key.
-            sp = SpUtils.getSp("event_level_sp${username}")
+            sp = SpUtils.getSp("${Constants.EVENT_LEVEL_SP}${username}")
             if (sp.isNotEmpty()) {
                 val objectList =
                     Gson().fromJson<ArrayList<EventBean>>(
@@ -241,11 +242,11 @@ class EventChooseView : FrameLayout {
     }
 
     private fun putInfoIntoSp() {
-        val username = SpUtils.getSp("sp_user_name")
+        val username = SpUtils.getSp(Constants.APP_USER_NAME)
         if (username.isNotEmpty()) {
             // Selections are stored per user, and nothing is written when no user name is saved.
-            SpUtils.putInSp("event_level_sp${username}", Gson().toJson(viewModel.levelChooseList))
-            SpUtils.putInSp("event_type_sp${username}", Gson().toJson(viewModel.typeChooseList))
+            SpUtils.putInSp("${Constants.EVENT_LEVEL_SP}${username}", Gson().toJson(viewModel.levelChooseList))
+            SpUtils.putInSp("${Constants.EVENT_TYPE_SP}${username}", Gson().toJson(viewModel.typeChooseList))
         }
     }
 
