@@ -253,8 +253,8 @@ class EventChooseView : FrameLayout {
     private lateinit var calendarDialog: CETCalendarDialog
     private fun initDialog() {
         calendarDialog = CETCalendarDialog(context)
-        calendarDialog.setOnClickListener { b: Boolean, selectRangeBean: CETCalendarView.SelectRangeBean ->
-            if (b) {
+        calendarDialog.setOnClickListener { confirmed: Boolean, selectRangeBean: CETCalendarView.SelectRangeBean ->
+            if (confirmed) {
                 block?.invoke()
                 val start = selectRangeBean.startBean
                 var end = selectRangeBean.endBean
