@@ -352,13 +352,13 @@ class EventChooseView : FrameLayout {
             binding.textType.text = typeText
             binding.textType.setTextColor(context.getColor(R.color.text_color_black))
         }
-        val typeLevel = viewModel.levelChooseList
-        val typeLevelText = context.getString(R.string.event_level)
-        if (typeLevel.size > 0) {
-            binding.textLevel.text = "$typeLevelText(${typeLevel.size})"
+        val levelList = viewModel.levelChooseList
+        val levelText = context.getString(R.string.event_level)
+        if (levelList.size > 0) {
+            binding.textLevel.text = "$levelText(${levelList.size})"
             binding.textLevel.setTextColor(context.getColor(R.color.common_bg_blue))
         } else {
-            binding.textLevel.text = typeLevelText
+            binding.textLevel.text = levelText
             binding.textLevel.setTextColor(context.getColor(R.color.text_color_black))
         }
     }
