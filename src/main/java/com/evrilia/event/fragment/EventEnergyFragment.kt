@@ -48,9 +48,9 @@ class EventEnergyFragment : BasePecFragment<EventEnergyViewModel, FragmentEnergy
                 startActivityForResult(intent, Constants.EVENT_REQUEST_ENERGY)
             }
         }
-        viewModel.setOnAdapterClickListener { any, _, _ ->
+        viewModel.setOnAdapterClickListener { item, _, _ ->
             val intent = Intent(activity, EventDetailActivity::class.java)
-            intent.putExtra(EventDetailViewModel.EVENT_DETAIL_BEAN, any as EventEnergyResponseBean)
+            intent.putExtra(EventDetailViewModel.EVENT_DETAIL_BEAN, item as EventEnergyResponseBean)
             startActivity(intent)
         }
         binding.choose.setOnConfirmClickListener {
