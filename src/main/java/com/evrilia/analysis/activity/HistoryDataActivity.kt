@@ -69,12 +69,12 @@ class HistoryDataActivity :
         this.savedInstanceState = savedInstanceState
         // A restored list lets registerObserver redraw the chart from it instead of fetching again
         // after recreation.
-        val saveList=savedInstanceState?.getSerializable("bean_list")
+        val saveList=savedInstanceState?.getSerializable(HistoryDataViewModel.BEAN_LIST)
         if (saveList is ArrayList<*>){
             viewModel.lineListInfo.clear()
             viewModel.lineListInfo.addAll(saveList as ArrayList<DataResponseBean>)
         }
-        val hisBean = savedInstanceState?.getSerializable("date_bean")
+        val hisBean = savedInstanceState?.getSerializable(HistoryDataViewModel.DATE_BEAN)
         hisBean?.let {
             // The restored date is read by initDialog, which runs later in onCreate, to preselect
             // the wheel.
@@ -87,17 +87,17 @@ class HistoryDataActivity :
         if(viewModel.bean.value != null){
             // Both beans share the "HistoryData" key, so a meterBean written next replaces a bean
             // saved here. initData tells them apart again by type.
-            outState.putSerializable("HistoryData", viewModel.bean.value!!)
+            outState.putSerializable(HistoryDataViewModel.HISTORY_DATA, viewModel.bean.value!!)
         }
         if(viewModel.meterBean.value != null){
-            outState.putSerializable("HistoryData", viewModel.meterBean.value!!)
+            outState.putSerializable(HistoryDataViewModel.HISTORY_DATA, viewModel.meterBean.value!!)
         }
         val listData = viewModel.lineListInfo
         if (!listData.isNullOrEmpty()){
-            outState.putSerializable("bean_list",  listData)
+            outState.putSerializable(HistoryDataViewModel.BEAN_LIST,  listData)
         }
         viewModel.currentDate?.let {
-            outState.putSerializable("date_bean", it)
+            outState.putSerializable(HistoryDataViewModel.DATE_BEAN, it)
         }
     }
 
@@ -185,7 +185,7 @@ class HistoryDataActivity :
     private fun initData() {
         // The intent extra takes priority. The saved bundle is only consulted when the extra is
         // neither bean type.
-        val bean = intent.getSerializableExtra("measure_info")
+        val bean = intent.getSerializableExtra(HistoryDataViewModel.MEASURE_INFO)
         if(bean is DeviceNewBean){
             viewModel.bean.value = bean as DeviceNewBean
         }else if(bean is EnergyInfoBean){
@@ -193,7 +193,7 @@ class HistoryDataActivity :
         }else {
             // savedInstanceState was stored by onReSaveInstance, which must run before initData in
             // onCreate.
-            val hisBean = savedInstanceState?.getSerializable("HistoryData")
+            val hisBean = savedInstanceState?.getSerializable(HistoryDataViewModel.HISTORY_DATA)
             if(hisBean is DeviceNewBean){
                 viewModel.bean.value = hisBean as DeviceNewBean
             }

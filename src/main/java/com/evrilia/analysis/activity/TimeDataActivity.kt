@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import com.evrilia.analysis.R
 import com.evrilia.analysis.databinding.ActivityTimeDataLayoutBinding
+import com.evrilia.analysis.vm.HistoryDataViewModel
 import com.evrilia.analysis.vm.TimeDataViewModel
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.BasePecActivity
@@ -46,7 +47,7 @@ class TimeDataActivity : BasePecActivity<TimeDataViewModel, ActivityTimeDataLayo
                 // The history screen gets the chosen measure with the station's text as its parent
                 // label, or an empty label when no station is set.
                 viewModel.chooseBean.parentText = viewModel.deviceInfoBean.value?.text ?: ""
-                intent.putExtra("measure_info", viewModel.chooseBean)
+                intent.putExtra(HistoryDataViewModel.MEASURE_INFO, viewModel.chooseBean)
                 startActivity(intent)
             }
             1 -> {

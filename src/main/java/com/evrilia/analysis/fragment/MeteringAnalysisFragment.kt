@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.evrilia.analysis.activity.HistoryDataActivity
 import com.evrilia.analysis.adapter.AnalysisListComAdapter
 import com.evrilia.analysis.databinding.FragmentMeterAnalysisLayoutBinding
+import com.evrilia.analysis.vm.HistoryDataViewModel
 import com.evrilia.analysis.vm.MeteringAnalysisViewModel
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.EnergyChooseActivity
@@ -62,7 +63,7 @@ class MeteringAnalysisFragment : BasePecFragment<MeteringAnalysisViewModel,
         }
         adapter.setClickListener {
             startActivity(Intent(activity, HistoryDataActivity::class.java).apply {
-                putExtra("measure_info", it)
+                putExtra(HistoryDataViewModel.MEASURE_INFO, it)
             })
         }
     }
