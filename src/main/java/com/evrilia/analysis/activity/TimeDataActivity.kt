@@ -23,7 +23,7 @@ class TimeDataActivity : BasePecActivity<TimeDataViewModel, ActivityTimeDataLayo
     }
 
     private fun initData() {
-        val stationInfo = intent.getSerializableExtra("data_bean")
+        val stationInfo = intent.getSerializableExtra(TimeDataViewModel.DATA_BEAN)
 
         // The cast throws if the "data_bean" extra is missing or is not a StationInfoBean. It must
         // run before loadInfoMeasure, which reads this value.
@@ -41,7 +41,7 @@ class TimeDataActivity : BasePecActivity<TimeDataViewModel, ActivityTimeDataLayo
     override fun onEvent(eventId: Int) {
         super.onEvent(eventId)
         when (eventId) {
-            0 -> {
+            TimeDataViewModel.CLICK_ITEM -> {
                 val intent =
                     Intent(this@TimeDataActivity, HistoryDataActivity::class.java)
                 // The history screen gets the chosen measure with the station's text as its parent
@@ -50,8 +50,8 @@ class TimeDataActivity : BasePecActivity<TimeDataViewModel, ActivityTimeDataLayo
                 intent.putExtra(HistoryDataViewModel.MEASURE_INFO, viewModel.chooseBean)
                 startActivity(intent)
             }
-            1 -> {
-                // Event 1 only redraws the list with the view model's current data.
+            TimeDataViewModel.FRESH_LAYOUT -> {
+                // FRESH_LAYOUT only redraws the list with the view model's current data.
                 binding.recycler.adapter?.notifyDataSetChanged()
             }
         }

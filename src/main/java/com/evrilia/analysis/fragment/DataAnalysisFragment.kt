@@ -9,6 +9,7 @@ import com.evrilia.analysis.activity.TimeDataActivity
 import com.evrilia.analysis.adapter.DeviceInfoAdapter
 import com.evrilia.analysis.databinding.FragmentDataAnalysisLayoutBinding
 import com.evrilia.analysis.vm.DataAnalysisViewModel
+import com.evrilia.analysis.vm.TimeDataViewModel
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.CompanyChooseActivity
 import com.evrilia.component.bean.StationInfoBean
@@ -172,14 +173,14 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
     override fun onEvent(event: Int) {
         super.onEvent(event)
         when (event) {
-            0 -> {
+            DataAnalysisViewModel.CLICK_ITEM_DETAIL -> {
                 startActivity(Intent(activity,TimeDataActivity::class.java).apply {
                     // The chosen item is passed only if it is Serializable, otherwise the extra is
                     // null.
-                    putExtra("data_bean",viewModel.currentChooseItem as? Serializable)
+                    putExtra(TimeDataViewModel.DATA_BEAN,viewModel.currentChooseItem as? Serializable)
                 })
             }
-            1 -> {
+            DataAnalysisViewModel.FRESH_LAYOUT -> {
                 binding.recycleviewDevice.adapter?.notifyDataSetChanged()//刷新设备展示
             }
         }
