@@ -8,6 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.evrilia.analysis.R
 import com.evrilia.analysis.databinding.FragmentDataAnalysisBaseFragmentBinding
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
+import com.evrilia.component.bean.AuthFunctionEnum
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.AuthFunctionManager
 import com.evrilia.component.view.TitleBar
@@ -27,8 +28,8 @@ class DataAnalysisBaseFragment : BasePecFragment<BasePecViewModel, FragmentDataA
         initAuthFunction()
         initViewPager()
         titleBackHide()
-        // Falls back to the local string when no name is configured for id 40.
-        setTitle(AuthFunctionManager.getName(40) ?: getString(R.string.history_data))
+        // Falls back to the local string when no name is configured for HISTORY_LINE.
+        setTitle(AuthFunctionManager.getName(AuthFunctionEnum.HISTORY_LINE) ?: getString(R.string.history_data))
         titleBar.setTextColor(Color.WHITE)
         // With two or more pages the tabs stand in for the title content; with one or none the tab
         // strip is hidden instead.
@@ -43,13 +44,13 @@ class DataAnalysisBaseFragment : BasePecFragment<BasePecViewModel, FragmentDataA
     private fun initAuthFunction(){
         // Each page is added when either its id or its name grants access, so the list holds zero,
         // one or two pages in a fixed order.
-        if (AuthFunctionManager.isExist(41) || AuthFunctionManager.strIsExit("测点数据")) {
+        if (AuthFunctionManager.isExist(AuthFunctionEnum.POINTS_LINE) || AuthFunctionManager.strIsExit("测点数据")) {
             fragmentList.add(DataAnalysisFragment())
-            infoList.add(AuthFunctionManager.getName(41) ?: "测点数据")
+            infoList.add(AuthFunctionManager.getName(AuthFunctionEnum.POINTS_LINE) ?: "测点数据")
         }
-        if (AuthFunctionManager.isExist(42) || AuthFunctionManager.strIsExit("计量数据")) {
+        if (AuthFunctionManager.isExist(AuthFunctionEnum.MEASURE_LINE) || AuthFunctionManager.strIsExit("计量数据")) {
             fragmentList.add(MeteringAnalysisFragment())
-            infoList.add(AuthFunctionManager.getName(42) ?: "计量数据")
+            infoList.add(AuthFunctionManager.getName(AuthFunctionEnum.MEASURE_LINE) ?: "计量数据")
         }
     }
 
