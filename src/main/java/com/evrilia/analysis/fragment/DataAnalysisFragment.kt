@@ -13,9 +13,11 @@ import com.evrilia.analysis.vm.TimeDataViewModel
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.CompanyChooseActivity
 import com.evrilia.component.bean.StationInfoBean
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.StationTreeInfo
 import com.evrilia.component.view.TitleBar
+import com.evrilia.component.vm.CompanyChooseViewModel
 import java.io.Serializable
 
 @AnalyticsOption(name = "测点数据")
@@ -189,7 +191,7 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
     private fun initClick() {
         binding.companyChoose.setOnClickListener {
             startActivityForResult(Intent(activity, CompanyChooseActivity::class.java).apply {
-                putExtra("station_choose",true)
+                putExtra(CompanyChooseViewModel.TYPE_CHOOSE_STATION,true)
                 // The station list is handed over through a static setter before launch rather
                 // than as an intent extra; dataList must be set by onFirstVisible before this
                 // click.
@@ -204,8 +206,8 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
         // Only result code 520 with a non-null intent is handled; the extra is cast straight to
         // StationInfoBean and then resolved against StationTreeInfo, so a station missing from the
         // tree leaves the current selection unchanged.
-        if(resultCode == 520 && data != null) {
-            (data.getSerializableExtra("event_result") as StationInfoBean).let { stationInfo ->
+        if(resultCode == Constants.EVENT_SUCCESS && data != null) {
+            (data.getSerializableExtra(Constants.EVENT_RESULT) as StationInfoBean).let { stationInfo ->
                 val result = StationTreeInfo.findBean(stationInfo)
                 if(result != null) {
                     viewModel.currentStation = result

@@ -13,9 +13,11 @@ import com.evrilia.analysis.vm.MeteringAnalysisViewModel
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.activity.EnergyChooseActivity
 import com.evrilia.component.bean.EnergyInfoBean
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.EnergyTreeInfo
 import com.evrilia.component.view.TitleBar
+import com.evrilia.component.vm.CompanyChooseViewModel
 
 /**
  * The "计量数据" page: the chosen energy node's tree, expanded in place and narrowed by the search
@@ -131,7 +133,7 @@ class MeteringAnalysisFragment : BasePecFragment<MeteringAnalysisViewModel,
     private fun initClick() {
         binding.companyChoose.setOnClickListener {
             startActivityForResult(Intent(activity, EnergyChooseActivity::class.java).apply {
-                putExtra("station_choose", true)
+                putExtra(CompanyChooseViewModel.TYPE_CHOOSE_STATION, true)
                 // The picker keeps only the top nodes of the list it is handed, in place.
                 EnergyChooseActivity.infoList = EnergyTreeInfo.cloneList()
             }, 53)
@@ -140,8 +142,8 @@ class MeteringAnalysisFragment : BasePecFragment<MeteringAnalysisViewModel,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 520 && data != null) {
-            val bean = data.getSerializableExtra("event_result") as EnergyInfoBean
+        if (resultCode == Constants.EVENT_SUCCESS && data != null) {
+            val bean = data.getSerializableExtra(Constants.EVENT_RESULT) as EnergyInfoBean
             dataList.firstOrNull { it == bean }?.let { viewModel.currentStation.value = it }
         }
     }
