@@ -350,8 +350,8 @@ class HistoryDataActivity :
         // and values up to 1e8 all return 1.
         var divisor = 1
         var keyNumber = number
-            if (keyNumber > 10000000) {
-                keyNumber= keyNumber / 10000000
+            if (keyNumber > HistoryDataViewModel.MAX_SHOW_NUM) {
+                keyNumber= keyNumber / HistoryDataViewModel.MAX_SHOW_NUM
                 while (keyNumber >= 10) {
                     keyNumber /= 10
                     divisor = divisor * 10
