@@ -187,18 +187,18 @@ class HistoryDataActivity :
         // neither bean type.
         val bean = intent.getSerializableExtra(HistoryDataViewModel.MEASURE_INFO)
         if(bean is DeviceNewBean){
-            viewModel.bean.value = bean as DeviceNewBean
+            viewModel.bean.value = bean
         }else if(bean is EnergyInfoBean){
-            viewModel.meterBean.value = bean as EnergyInfoBean
+            viewModel.meterBean.value = bean
         }else {
             // savedInstanceState was stored by onReSaveInstance, which must run before initData in
             // onCreate.
             val hisBean = savedInstanceState?.getSerializable(HistoryDataViewModel.HISTORY_DATA)
             if(hisBean is DeviceNewBean){
-                viewModel.bean.value = hisBean as DeviceNewBean
+                viewModel.bean.value = hisBean
             }
             if(hisBean is EnergyInfoBean){
-                viewModel.meterBean.value = hisBean as EnergyInfoBean
+                viewModel.meterBean.value = hisBean
             }
         }
     }

@@ -18,7 +18,6 @@ import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.StationTreeInfo
 import com.evrilia.component.view.TitleBar
 import com.evrilia.component.vm.CompanyChooseViewModel
-import java.io.Serializable
 
 @AnalyticsOption(name = "测点数据")
 class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
@@ -177,9 +176,7 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
         when (event) {
             DataAnalysisViewModel.CLICK_ITEM_DETAIL -> {
                 startActivity(Intent(activity,TimeDataActivity::class.java).apply {
-                    // The chosen item is passed only if it is Serializable, otherwise the extra is
-                    // null.
-                    putExtra(TimeDataViewModel.DATA_BEAN,viewModel.currentChooseItem as? Serializable)
+                    putExtra(TimeDataViewModel.DATA_BEAN,viewModel.currentChooseItem)
                 })
             }
             DataAnalysisViewModel.FRESH_LAYOUT -> {

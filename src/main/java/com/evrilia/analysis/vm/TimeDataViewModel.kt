@@ -39,7 +39,7 @@ class TimeDataViewModel : BasePecViewModel() {
         pecLaunch {
             val response = AnalysisApiService.iAnalysisRepository.getMeasurePoints(deviceID)
 
-            val list = response.data as ArrayList<DeviceNewBean>?
+            val list = response.data
             list?.let { it1 -> handleList(it1) }
 
 
@@ -111,7 +111,7 @@ class TimeDataViewModel : BasePecViewModel() {
         pecLaunch(error = { updateTime() }) {
             val data = AnalysisApiService.iAnalysisRepository.getRealTimeData(
                 idList
-            ).data as HashMap<Long, Float>?
+            ).data
 
             data?.let {
                 // Replaced wholesale, so ids missing from this response no longer show stale
