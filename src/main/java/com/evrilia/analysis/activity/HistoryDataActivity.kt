@@ -259,8 +259,8 @@ class HistoryDataActivity :
             xAxis.boundaryGap(false)
             // The minimum tick gap on the time axis is 600000 ms, which is 10 minutes.
             xAxis.setMinInterval(600000)
-            val axisLabel3 = xAxis.axisLabel()
-            axisLabel3.rotate(35)
+            val axisLabel = xAxis.axisLabel()
+            axisLabel.rotate(35)
             option.xAxis(xAxis)
 
             val line = chartOption.line
@@ -274,8 +274,8 @@ class HistoryDataActivity :
             itemStyle.color("#2864FF")
 
             val yAxis = ValueAxis()
-            val keyValue: Int? = getDivisor(maxNum)
-            keyValue?.let {
+            val divisor: Int? = getDivisor(maxNum)
+            divisor?.let {
                 if (it > 1){
                     // The axis name shows the factor the plotted values were divided by, for
                     // example "*10". It is only shown when scaling actually happened.
@@ -323,10 +323,10 @@ class HistoryDataActivity :
                 maxNum = value
             }
         }
-        val keyValue: Int? = getDivisor(maxNum)
+        val divisor: Int? = getDivisor(maxNum)
 
         for (mode in lists) {
-            keyValue?.let {
+            divisor?.let {
                 // Each point is [logtime, value / divisor]. An unparsable value becomes a null y
                 // for that time instead of dropping the point.
                 list.add(arrayListOf(mode.Logtime,  mode.DataValue?.toFloatOrNull()?.div(it)))
