@@ -144,9 +144,9 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
         binding.stationName.text = bean.text
     }
 
-    private fun loadDeviceInfo(it: StationInfoBean, isSearch: Boolean = false) {
-        binding.textFlag.text = it.text
-        if (it.children.isNullOrEmpty()) {
+    private fun loadDeviceInfo(item: StationInfoBean, isSearch: Boolean = false) {
+        binding.textFlag.text = item.text
+        if (item.children.isNullOrEmpty()) {
             viewModel.lineListInfo.postValue(arrayListOf<StationInfoBean>())
         } else {
             // The existing LiveData list is cleared and refilled in place rather than replaced; if
@@ -154,19 +154,19 @@ class DataAnalysisFragment: BasePecFragment<DataAnalysisViewModel,
             // posted.
             val arr = viewModel.lineListInfo.value as? ArrayList<StationInfoBean>
             arr?.clear()
-            arr?.addAll(it.children!!)
+            arr?.addAll(item.children!!)
             viewModel.lineListInfo.postValue(arr)
-            viewModel.currentChooseItem = it
+            viewModel.currentChooseItem = item
             val nodeIdList = ArrayList<Long>()
-            it.children?.forEach {
-                it.nodeId?.let { ids ->
-                    nodeIdList.add(ids)
+            item.children?.forEach {
+                it.nodeId?.let { nodeId ->
+                    nodeIdList.add(nodeId)
                 }
             }
             // While a search is active only the displayed lines change; status is fetched only for
             // a real selection, with 0 sent when the chosen item has no nodeId.
             if(!isSearch) {
-                viewModel.getStatusInfo(nodeIdList, it.nodeId ?: 0)
+                viewModel.getStatusInfo(nodeIdList, item.nodeId ?: 0)
             }
         }
     }

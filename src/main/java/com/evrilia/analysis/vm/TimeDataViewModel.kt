@@ -87,11 +87,11 @@ class TimeDataViewModel : BasePecViewModel() {
 
         // Reuses the list created in init and refills it in place, so observers get the same
         // instance back; an empty result clears the list.
-        val ll = deviceMeasureList.value
+        val measureList = deviceMeasureList.value
 
-        ll?.clear()
-        ll?.addAll(listNew)
-        deviceMeasureList.postValue(ll)
+        measureList?.clear()
+        measureList?.addAll(listNew)
+        deviceMeasureList.postValue(measureList)
 
 
     }
