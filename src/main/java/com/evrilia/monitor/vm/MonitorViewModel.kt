@@ -69,59 +69,59 @@ class MonitorViewModel : BasePecViewModel() {
                 return@forEach
             }
 
-            //paramA是父节点，paramB是子节点
-            var paramA: PecViewBean? = null
-            var paramB: PecViewBean = PecViewBean()
-            //初始化paramB
+            //parentNode是父节点，childNode是子节点
+            var parentNode: PecViewBean? = null
+            var childNode: PecViewBean = PecViewBean()
+            //初始化childNode
             for (pec in pecList) {
                 if (pec.nodeName == strings.first()) {
-                    paramB = pec
+                    childNode = pec
                 }
             }
-            if (!pecList.contains(paramB)) {
-                pecList.add(paramB)
+            if (!pecList.contains(childNode)) {
+                pecList.add(childNode)
             }
 
             strings.forEachIndexed { index, it ->
                 val last = it == strings.last()
-                buildPecBean(paramB, it, last)
+                buildPecBean(childNode, it, last)
                 if (last) {
                     return@forEachIndexed
                 }
                 //去查是否有匹配的名字
-                paramA.let { pecBean ->
+                parentNode.let { pecBean ->
                     pecBean?.children?.forEach { childBean ->
                         if (childBean.nodeName == it) {
-                            paramB = childBean
+                            childNode = childBean
                         }
                     }
                 }
-                //去创建paramB的孩子
-                if (paramB.children.isNullOrEmpty()) {
+                //去创建childNode的孩子
+                if (childNode.children.isNullOrEmpty()) {
                     //准备创建孩子
-                    paramB.children = ArrayList()
+                    childNode.children = ArrayList()
                 }
                 var childNext = PecViewBean()
                 if (index + 1 <= strings.lastIndex) {
                     val itNext = strings[index + 1]
                     //去遍历孩子
-                    paramB.children?.forEach { childBean ->
+                    childNode.children?.forEach { childBean ->
                         if (childBean.nodeName == itNext) {
                             childNext = childBean
                         }
                     }
                 }
                 //如果无孩子，则添加进去
-                paramB.children?.let { children ->
+                childNode.children?.let { children ->
                     if (!children.contains(childNext)) {
                         children.add(childNext)
                     }
                 }
 
-                paramA = paramB
-                paramB = childNext
+                parentNode = childNode
+                childNode = childNext
             }
-            paramB.nodeName = relationName
+            childNode.nodeName = relationName
         }
     }
 
