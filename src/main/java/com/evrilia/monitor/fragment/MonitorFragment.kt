@@ -2,6 +2,7 @@ package com.evrilia.monitor.fragment
 
 import android.graphics.Color
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
+import com.evrilia.component.bean.AuthFunctionEnum
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.net.NetConfigUtils
 import com.evrilia.component.utils.AuthFunctionManager
@@ -47,7 +48,7 @@ class MonitorFragment : BasePecFragment<MonitorViewModel, FragmentMonitorLayoutB
         // 主页隐藏返回按钮
         titleBackHide()
         // 设置内容
-        val authName = AuthFunctionManager.getName(20)
+        val authName = AuthFunctionManager.getName(AuthFunctionEnum.MONITOR_MANAGER)
         setTitle(authName ?: getString(R.string.monitor_name))
         //修改title地文字颜色
         titleBar.setTextColor(Color.WHITE)
