@@ -3,6 +3,7 @@ package com.evrilia.monitor.fragment
 import android.graphics.Color
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.component.bean.AuthFunctionEnum
+import com.evrilia.component.constants.Constants
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.net.NetConfigUtils
 import com.evrilia.component.utils.AuthFunctionManager
@@ -64,15 +65,15 @@ class MonitorFragment : BasePecFragment<MonitorViewModel, FragmentMonitorLayoutB
 
     private fun getConfigBean(): PecConfigBean {
         var configBean = PecConfigBean()
-        val sp = SpUtils.getSp("sp_key_token")
-        val token = if (sp.startsWith("Bearer ")) {
-            sp.replaceFirst("Bearer ", "")
+        val sp = SpUtils.getSp(Constants.SP_KEY_TOKEN)
+        val token = if (sp.startsWith(Constants.TOKEN_START)) {
+            sp.replaceFirst(Constants.TOKEN_START, "")
         } else {
             sp
         }
         configBean.setToken(token)
         configBean.setAddress(NetConfigUtils.getBaseUrl())
-        val userName = SpUtils.getSp("sp_user_name")
+        val userName = SpUtils.getSp(Constants.APP_USER_NAME)
         if (userName.isNotEmpty()) {
             configBean.setUserName(userName)
         }
