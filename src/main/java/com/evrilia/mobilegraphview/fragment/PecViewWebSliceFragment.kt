@@ -96,8 +96,8 @@ class PecViewWebSliceFragment(private var config: PecConfigBean? = null, private
             .append(config?.token)
             .append("&&webViewToken=").append(config?.webViewToken)
         startActivity(Intent(activity, PecWebActivity::class.java).apply {
-            putExtra("url_string", url.toString())
-            putExtra("title_string", bean.text)
+            putExtra(PecWebActivity.URL_STRING, url.toString())
+            putExtra(PecWebActivity.TITLE_STRING, bean.text)
         })
     }
 
