@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.evrilia.cetanalytics.annotation.AnalyticsOption
 import com.evrilia.cetuiplugin.utils.IpAddressViewSpEngine
+import com.evrilia.component.bean.AuthFunctionEnum
 import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.AuthFunctionManager
 import com.evrilia.component.utils.SpUtils
@@ -47,23 +48,23 @@ class ReportFragment : BasePecFragment<ReportViewModel,FragmentReportLayoutBindi
      * energy report when both are present.
      */
     private fun initAuthFunction() {
-        if (AuthFunctionManager.isExist(31)
+        if (AuthFunctionManager.isExist(AuthFunctionEnum.RUN_REPORT)
             || AuthFunctionManager.strIsExit("运行报表")
         ) {
             val fragment = ReportQueryFragment()
             runFragment = fragment
             fragmentList.add(fragment)
-            // The server-supplied name for function 31 is preferred; the literal label is used
+            // The server-supplied name for RUN_REPORT is preferred; the literal label is used
             // when it returns null.
-            infoList.add(AuthFunctionManager.getName(31) ?: "运行报表")
+            infoList.add(AuthFunctionManager.getName(AuthFunctionEnum.RUN_REPORT) ?: "运行报表")
         }
-        if (AuthFunctionManager.isExist(32)
+        if (AuthFunctionManager.isExist(AuthFunctionEnum.ENERGY_REPORT)
             || AuthFunctionManager.strIsExit("能耗报表")
         ) {
             val fragment = ReportQueryFragment()
             energyFragment = fragment
             fragmentList.add(fragment)
-            infoList.add(AuthFunctionManager.getName(32) ?: "能耗报表")
+            infoList.add(AuthFunctionManager.getName(AuthFunctionEnum.ENERGY_REPORT) ?: "能耗报表")
         }
     }
 
@@ -105,7 +106,7 @@ class ReportFragment : BasePecFragment<ReportViewModel,FragmentReportLayoutBindi
 
     private fun initTitle() {
         titleBackHide()
-        setTitle(AuthFunctionManager.getName(30) ?: getString(R.string.report_name))
+        setTitle(AuthFunctionManager.getName(AuthFunctionEnum.REPORT_SEARCH) ?: getString(R.string.report_name))
         titleBar.setTextColor(Color.WHITE)
         //根据模块数量判断
         if (fragmentList.size>1){
