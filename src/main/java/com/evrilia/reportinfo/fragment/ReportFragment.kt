@@ -13,6 +13,7 @@ import com.evrilia.component.utils.SpUtils
 import com.evrilia.component.view.TitleBar
 import com.evrilia.reportinfo.R
 import com.evrilia.reportinfo.databinding.FragmentReportLayoutBinding
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.fragment.ReportQueryFragment
 import com.evrilia.reportinfo.report.utils.ReportConfig
 import com.evrilia.reportinfo.vm.ReportViewModel
@@ -120,12 +121,12 @@ class ReportFragment : BasePecFragment<ReportViewModel,FragmentReportLayoutBindi
         // Any type besides RUN_TYPE and ENERGY_TYPE, including EXCL_TYPE, does nothing.
         when (type) {
             RUN_TYPE -> {
-                viewModel.getReportBean(272760832,block = {
+                viewModel.getReportBean(Constants.RUN_TYPE,block = {
                     runFragment?.reloadFragmentInfo(it)
                 })
             }
             ENERGY_TYPE -> {
-                viewModel.getReportBean(272765184,block = {
+                viewModel.getReportBean(Constants.ENERGY_TYPE,block = {
                     energyFragment?.reloadFragmentInfo(it)
                 })
             }
