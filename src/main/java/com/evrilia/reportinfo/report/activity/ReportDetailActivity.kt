@@ -86,7 +86,7 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
 
 
     private fun initIntent(){
-        viewModel.currentBean = intent.getSerializableExtra("report_bean") as ReportBean
+        viewModel.currentBean = intent.getSerializableExtra(ReportBaseActivity.REPORT_BEAN) as ReportBean
     }
 
     private fun initClick(){

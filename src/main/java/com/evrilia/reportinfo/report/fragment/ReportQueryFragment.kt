@@ -11,6 +11,7 @@ import com.evrilia.component.fragment.BasePecFragment
 import com.evrilia.component.utils.CloneUtils
 import com.evrilia.component.view.TitleBar
 import com.evrilia.reportinfo.databinding.ReportQueryFragmentLayoutBinding
+import com.evrilia.reportinfo.report.activity.ReportBaseActivity
 import com.evrilia.reportinfo.report.activity.ReportMActivity
 import com.evrilia.reportinfo.report.activity.ReportPecActivity
 import com.evrilia.reportinfo.report.adapter.ReportListComAdapter
@@ -70,11 +71,11 @@ class ReportQueryFragment :
             reportComAdapter.setClickListener {
                 if (it.reportEngineType == 0) {
                     val intent = Intent(activity, ReportPecActivity::class.java)
-                    intent.putExtra("report_bean", it)
+                    intent.putExtra(ReportBaseActivity.REPORT_BEAN, it)
                     startActivity(intent)
                 } else if (it.reportEngineType == 1) {
                     val intent = Intent(activity, ReportMActivity::class.java)
-                    intent.putExtra("report_bean", it)
+                    intent.putExtra(ReportBaseActivity.REPORT_BEAN, it)
                     startActivity(intent)
                 }
                 ReportConfig.title = it.text
