@@ -8,5 +8,5 @@ object ReportInfoApiService {
      * Each call creates a new proxy from the shared Retrofit instance; it inherits that instance's
      * base URL and converters.
      */
-    val iAnalysisRepository: IReportInfoRepository get() = ComponentApplication.retrofit.create(IReportInfoRepository::class.java)
+    val iReportInfoRepository: IReportInfoRepository get() = ComponentApplication.retrofit.create(IReportInfoRepository::class.java)
 }

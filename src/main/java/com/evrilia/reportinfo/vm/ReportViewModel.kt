@@ -9,7 +9,7 @@ class ReportViewModel : BasePecViewModel() {
    fun getReportBean(type: Int, block: (list: ArrayList<ReportBean>) -> Unit) {
        pecLaunch {
            showDialog()
-           val data = ReportInfoApiService.iAnalysisRepository.getReportBean(type).data
+           val data = ReportInfoApiService.iReportInfoRepository.getReportBean(type).data
            // When the response carries no data, block is never invoked, so callers receive no
            // callback at all.
            data?.let {

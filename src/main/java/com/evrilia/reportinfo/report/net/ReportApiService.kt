@@ -7,5 +7,5 @@ import com.evrilia.reportinfo.net.ReportInfoApiService
  * The report screens' name for the report endpoints (IReportInfoRepository).
  */
 object ReportApiService {
-    val iAnalysisRepository: IReportInfoRepository get() = ReportInfoApiService.iAnalysisRepository
+    val iReportInfoRepository: IReportInfoRepository get() = ReportInfoApiService.iReportInfoRepository
 }

@@ -80,7 +80,7 @@ class ReportDetailViewModel : BaseViewModel() {
                     reportListRequest.reportID = currentBean.nodeId
                     reportListRequest.reportName = currentBean.nodeName
                     reportListRequest.reportType = currentBean.nodeType
-                    val responseBody = ReportApiService.iAnalysisRepository.getWebViewInfo(reportListRequest)
+                    val responseBody = ReportApiService.iReportInfoRepository.getWebViewInfo(reportListRequest)
                     // The callback is posted to the main looper so block runs on the UI thread.
                     // The body is read into a string inside that posted runnable.
                     Handler(Looper.getMainLooper()).post {
@@ -109,7 +109,7 @@ class ReportDetailViewModel : BaseViewModel() {
             // The progress notification is shown before the request so the user sees activity
             // while the download runs.
             Notification.showNotification("下载文件","下载中")
-            val responseBody = ReportApiService.iAnalysisRepository.getWebViewExcl(reportListRequest)
+            val responseBody = ReportApiService.iReportInfoRepository.getWebViewExcl(reportListRequest)
             // Writing the file and showing the Toast are posted to the main looper, because Toast
             // needs a Looper thread.
             Handler(Looper.getMainLooper()).post {

@@ -36,7 +36,7 @@ class ReportMViewModel : ReportBaseViewModel() {
                 .append("&endTime=").append(
                     getTimeEndRequest()
                 )
-            val result = ReportApiService.iAnalysisRepository.getWebViewInfoMReport(req.toString())
+            val result = ReportApiService.iReportInfoRepository.getWebViewInfoMReport(req.toString())
             // The body is read and the callback run on the main looper, so block always runs on
             // the UI thread.
             Handler(Looper.getMainLooper()).post { block(result.string()) }

@@ -48,7 +48,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
             reportRequestBean.startTime = getTimeStartRequest()
             reportRequestBean.sysType = "1"
 
-            val webInfo = ReportInfoApiService.iAnalysisRepository.getWebInfo(reportRequestBean)
+            val webInfo = ReportInfoApiService.iReportInfoRepository.getWebInfo(reportRequestBean)
             // A null data field ends the coroutine silently, so the caller's block is never
             // invoked in that case.
             val results = (webInfo as BaseResponseBean<ReportResponseBean?>).data ?: return@launch
@@ -56,7 +56,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
             if (results.Success != true) {
             } else {
                 val webViewInfo =
-                    ReportInfoApiService.iAnalysisRepository.getWebViewInfo(results.HtmlPath ?: return@launch)
+                    ReportInfoApiService.iReportInfoRepository.getWebViewInfo(results.HtmlPath ?: return@launch)
                 // The HTML body is read here and handed to the block on the main thread.
                 Handler(Looper.getMainLooper()).post {
                     block(
@@ -167,10 +167,10 @@ class ReportPecViewModel : ReportBaseViewModel() {
             // The "downloading" notification is shown before the request, and nothing replaces it
             // if data or excelPath comes back null.
             Notification.showNotification("下载文件", "下载中")
-            val webInfo = ReportInfoApiService.iAnalysisRepository.getWebInfo(reportRequestBean)
+            val webInfo = ReportInfoApiService.iReportInfoRepository.getWebInfo(reportRequestBean)
             val results = (webInfo as BaseResponseBean<ReportResponseBean?>).data ?: return@launch
             val webViewExcl =
-                ReportInfoApiService.iAnalysisRepository.getWebViewExcl(results.ExcelPath ?: return@launch)
+                ReportInfoApiService.iReportInfoRepository.getWebViewExcl(results.ExcelPath ?: return@launch)
             Handler(Looper.getMainLooper()).post {
                 // The file is written inside the posted main-thread block.
                 createFile(webViewExcl, info.text)
