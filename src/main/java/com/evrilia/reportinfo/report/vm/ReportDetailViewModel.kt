@@ -149,9 +149,9 @@ class ReportDetailViewModel : BaseViewModel() {
                 output = FileOutputStream(file)
                 // Copies in 4 KiB chunks until read returns -1 at end of stream.
                 while (true){
-                    val lenghtLen= inputStream.read(bytes)
-                    if(lenghtLen==-1) break
-                    output.write(bytes,0,lenghtLen)
+                    val readLength= inputStream.read(bytes)
+                    if(readLength==-1) break
+                    output.write(bytes,0,readLength)
                 }
                 output.flush()
                 // The success notification carries a PendingIntent with the file path, so tapping
