@@ -30,7 +30,7 @@ import okhttp3.ResponseBody
 
 class ReportDetailViewModel : BaseViewModel() {
     companion object {
-        const val BASE_URL  = "/REPORT"
+        const val REPORT_DIR  = "/REPORT"
     }
 
     var currentBean = ReportBean()
@@ -129,7 +129,7 @@ class ReportDetailViewModel : BaseViewModel() {
             }
             // Files go under the plugin root directory in the "/REPORT" subfolder, which is
             // created on first use.
-            val path: String = PickUtils.getRootDir(ReportApplication.application) + BASE_URL
+            val path: String = PickUtils.getRootDir(ReportApplication.application) + REPORT_DIR
             val dir = File(path)
             if (!dir.exists()) {
                 dir.mkdirs()
