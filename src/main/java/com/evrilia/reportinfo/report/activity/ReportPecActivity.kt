@@ -145,14 +145,13 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     private fun getOffsetType():Int{
         // Maps the report type to the offset type passed to clickForwardOrForBackIcon. Types 1 and
         // 6 map to 2, types 3 and 7 map to 4, and every other type maps to 0.
-        val offsetType = when (viewModel.currentBean.reportType) {
+        return when (viewModel.currentBean.reportType) {
             0 -> 0
             1, 6 -> 2
             2 -> 0
             3, 7 -> 4
             else -> 0
         }
-        return offsetType
     }
 
     override fun registerObserver() {

@@ -185,8 +185,7 @@ class ReportDetailViewModel : BaseViewModel() {
         intent.setClass(ReportApplication.application, NotifyReceiver::class.java)
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
         // receiver, so only the newest path stays live.
-        val pendingIntent = PendingIntent.getBroadcast(ReportApplication.application, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
-        return pendingIntent
+        return PendingIntent.getBroadcast(ReportApplication.application, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
     }
 
 
