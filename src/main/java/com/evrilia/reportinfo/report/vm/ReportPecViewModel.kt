@@ -9,11 +9,9 @@ import android.util.Log
 import android.widget.Toast
 import com.evrilia.cetuiplugin.utils.PickUtils
 import com.evrilia.cetuiplugin.view.CETDateWheelView
-import com.evrilia.component.bean.BaseResponseBean
 import com.evrilia.reportinfo.net.ReportInfoApiService
 import com.evrilia.reportinfo.report.bean.ReportBean
 import com.evrilia.reportinfo.report.bean.ReportRequestBean
-import com.evrilia.reportinfo.report.bean.ReportResponseBean
 import com.evrilia.reportinfo.report.utils.Notification
 import com.evrilia.reportinfo.report.utils.NotifyReceiver
 import com.evrilia.reportinfo.report.utils.ReportApplication
@@ -51,7 +49,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
             val webInfo = ReportInfoApiService.iReportInfoRepository.getWebInfo(reportRequestBean)
             // A null data field ends the coroutine silently, so the caller's block is never
             // invoked in that case.
-            val results = (webInfo as BaseResponseBean<ReportResponseBean?>).data ?: return@launch
+            val results = webInfo.data ?: return@launch
             // When success is not true nothing is posted back, so the block is not called at all.
             if (results.Success != true) {
             } else {
@@ -168,7 +166,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
             // if data or excelPath comes back null.
             Notification.showNotification("下载文件", "下载中")
             val webInfo = ReportInfoApiService.iReportInfoRepository.getWebInfo(reportRequestBean)
-            val results = (webInfo as BaseResponseBean<ReportResponseBean?>).data ?: return@launch
+            val results = webInfo.data ?: return@launch
             val webViewExcl =
                 ReportInfoApiService.iReportInfoRepository.getWebViewExcl(results.ExcelPath ?: return@launch)
             Handler(Looper.getMainLooper()).post {
