@@ -92,7 +92,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
                     1, 6 -> getCalendarOffset(it, true, 2)
                     2 -> getCalendarOffset(it, true, 1)
                     3, 7 -> getCalendarOffset(it, true, 4)
-                    else -> return@let getCalendarOffset(it, true, 0)
+                    else -> getCalendarOffset(it, true, 0)
                 }
             }).time.time.toString()
         }
