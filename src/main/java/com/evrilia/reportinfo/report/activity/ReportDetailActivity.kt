@@ -10,6 +10,7 @@ import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.reportinfo.databinding.ActivityReportDetailLayoutBinding
 import com.evrilia.reportinfo.report.bean.CycleBean
 import com.evrilia.reportinfo.report.bean.ReportBean
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.dialog.CycleChooseDialog
 import com.evrilia.reportinfo.report.utils.PermissionUtils
 import com.evrilia.reportinfo.report.vm.ReportDetailViewModel
@@ -59,7 +60,7 @@ class ReportDetailActivity : BaseBindingActivity<ReportDetailViewModel, Activity
 
         // The numbers paired with year and month are passed on as given; year is the initial
         // choice.
-        val cycleList = arrayListOf<CycleBean>(CycleBean("年",17),CycleBean("月",14))
+        val cycleList = arrayListOf<CycleBean>(CycleBean("年",Constants.YEAR_CYCLE),CycleBean("月",Constants.MONTH_CYCLE))
         cycleDialog =  CycleChooseDialog(this ,cycleList )
         cycleDialog.setOnClickListener {
             viewModel.currentChooseCycle.value = it

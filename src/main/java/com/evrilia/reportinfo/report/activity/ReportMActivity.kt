@@ -7,6 +7,7 @@ import com.evrilia.cetuiplugin.dialog.CETDateWheelDialog
 import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.reportinfo.databinding.ActivityReportMLayoutBinding
 import com.evrilia.reportinfo.report.bean.CycleBean
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.dialog.CycleChooseDialog
 import com.evrilia.reportinfo.report.utils.ReportConfig
 import com.evrilia.reportinfo.report.vm.ReportMViewModel
@@ -55,7 +56,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         }
         viewModel.currentChooseCycle.observe(this) {
             when (it.cycleId) {
-                12 -> {
+                Constants.DAY_CYCLE -> {
                     //年月日
                     viewModel.singleOptions?.dayEnable = true
                     viewModel.singleOptions?.monthEnable = true
@@ -64,16 +65,16 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                 // For cycle 14 the day wheel is disabled and the date is pinned to the 1st. For
                 // cycle 17 the date is also moved to January, and the month wheel is disabled. For
                 // example, 2023-08-15 becomes 2023-08-01 for cycle 14 and 2023-01-01 for cycle 17.
-                14, 17 -> {
+                Constants.MONTH_CYCLE, Constants.YEAR_CYCLE -> {
                     //年月 日时间设置为1
                     viewModel.singleOptions?.dayEnable = false
-                    viewModel.singleOptions?.monthEnable = it.cycleId == 14
+                    viewModel.singleOptions?.monthEnable = it.cycleId == Constants.MONTH_CYCLE
                     viewModel.singleOptions?.yearEnable = true
 
                     val cal = viewModel.liveCalendar.value
                     //设置所有日期为1日
                     cal?.set(Calendar.DAY_OF_MONTH, 1)
-                    if (it.cycleId == 17) {
+                    if (it.cycleId == Constants.YEAR_CYCLE) {
                         cal?.set(Calendar.MONTH, Calendar.JANUARY)
                     }
                     // Reassigning the same Calendar instance is what fires the liveCalendar
@@ -313,15 +314,15 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                 if (!ReportConfig.isDynamicChoose()) {//静态的
                     if (!ReportConfig.getReportCycleList().isNullOrEmpty()) {//有周期选择的
                         when (viewModel.currentChooseCycle.value?.cycleId) {
-                            12 -> {
+                            Constants.DAY_CYCLE -> {
                                 offsetType = 0
                             }
 
-                            14 -> {
+                            Constants.MONTH_CYCLE -> {
                                 offsetType = 2
                             }
 
-                            17 -> {
+                            Constants.YEAR_CYCLE -> {
                                 offsetType = 4
                             }
 

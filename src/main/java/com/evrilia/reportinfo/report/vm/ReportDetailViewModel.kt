@@ -14,6 +14,7 @@ import com.evrilia.cetuiplugin.utils.PickUtils
 import com.evrilia.reportinfo.report.bean.CycleBean
 import com.evrilia.reportinfo.report.bean.ReportBean
 import com.evrilia.reportinfo.report.bean.ReportListRequest
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.net.ReportApiService
 import com.evrilia.reportinfo.report.utils.Notification
 import com.evrilia.reportinfo.report.utils.NotifyReceiver
@@ -58,8 +59,8 @@ class ReportDetailViewModel : BaseViewModel() {
     fun getCalendarOffset(calendar: Calendar, positiveFlg: Boolean) {
         val step = if (positiveFlg) 1 else -1
         when (getAggregationCycle()) {
-            17 -> calendar.add(Calendar.YEAR, step)
-            14 -> calendar.add(Calendar.MONTH, step)
+            Constants.YEAR_CYCLE -> calendar.add(Calendar.YEAR, step)
+            Constants.MONTH_CYCLE -> calendar.add(Calendar.MONTH, step)
             else -> calendar.add(Calendar.DATE, step)
         }
     }

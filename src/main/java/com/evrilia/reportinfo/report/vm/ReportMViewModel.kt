@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.reportinfo.report.bean.CycleBean
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.net.ReportApiService
 import com.evrilia.reportinfo.report.utils.ReportConfig
 import java.text.SimpleDateFormat
@@ -93,11 +94,11 @@ class ReportMViewModel : ReportBaseViewModel() {
 
                 0 -> {
                     // 按所选聚合周期（12 日、14 月、17 年）推算结束时间
-                    if (currentChooseCycle.value?.cycleId == 12) {
+                    if (currentChooseCycle.value?.cycleId == Constants.DAY_CYCLE) {
                         getCalendarOffset(calendarStart, true, 0)
-                    } else if (currentChooseCycle.value?.cycleId == 14) {
+                    } else if (currentChooseCycle.value?.cycleId == Constants.MONTH_CYCLE) {
                         getCalendarOffset(calendarStart, true, 2)
-                    } else if (currentChooseCycle.value?.cycleId == 17) {
+                    } else if (currentChooseCycle.value?.cycleId == Constants.YEAR_CYCLE) {
                         getCalendarOffset(calendarStart, true, 4)
                     } else {
                         getCalendarOffset(calendarStart, true, 0)
@@ -181,15 +182,15 @@ class ReportMViewModel : ReportBaseViewModel() {
      */
     fun getNameById(id: Int): String {
         return when (id) {
-            12 -> {
+            Constants.DAY_CYCLE -> {
                 "日"
             }
 
-            14 -> {
+            Constants.MONTH_CYCLE -> {
                 "月"
             }
 
-            17 -> {
+            Constants.YEAR_CYCLE -> {
                 "年"
             }
 
