@@ -267,7 +267,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
     private fun handleEndCalendar(startCalendar: Calendar) {
         // The end of the range is derived from the start with an offset of 0 and pushed into the
         // end wheel as its preselected date. The end view is then reloaded so it shows this value.
-        val offsetCalendar = viewModel.getCalendarOffset(startCalendar, true, 0)
+        val offsetCalendar = viewModel.getCalendarOffset(startCalendar, true, Constants.DAY_OFFSET)
         viewModel.liveMixCalendarEnd.value = offsetCalendar
         //设置时间
         mixDialog.endView.options.apply {
@@ -292,22 +292,22 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
 
     /** 根据报表类型和当前周期获取时间偏移类型 */
     private fun getOffsetType(): Int {
-        var offsetType: Int = 0
+        var offsetType: Int = Constants.DAY_OFFSET
         when (viewModel.currentBean.reportType) {//日报 月报 年报 直接前移 后移
             // Types 1 and 2 step by offset type 0, types 3 and 4 by 2, and type 5 by 4. Type 0
             // uses the chosen cycle only when the range is static and a cycle list exists.
             // Otherwise it falls back to 0, and so does any unknown type.
             1, 2 -> {
-                offsetType = 0
+                offsetType = Constants.DAY_OFFSET
             }
 
             3, 4 -> {
-                offsetType = 2
+                offsetType = Constants.MONTH_OFFSET
             }
 
             5 -> {
                 //年
-                offsetType = 4
+                offsetType = Constants.YEAR_OFFSET
             }
 
             0 -> {
@@ -315,19 +315,19 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
                     if (!ReportConfig.getReportCycleList().isNullOrEmpty()) {//有周期选择的
                         when (viewModel.currentChooseCycle.value?.cycleId) {
                             Constants.DAY_CYCLE -> {
-                                offsetType = 0
+                                offsetType = Constants.DAY_OFFSET
                             }
 
                             Constants.MONTH_CYCLE -> {
-                                offsetType = 2
+                                offsetType = Constants.MONTH_OFFSET
                             }
 
                             Constants.YEAR_CYCLE -> {
-                                offsetType = 4
+                                offsetType = Constants.YEAR_OFFSET
                             }
 
                             else -> {
-                                offsetType = 0
+                                offsetType = Constants.DAY_OFFSET
                             }
                         }
 

@@ -12,6 +12,7 @@ import com.evrilia.cetuiplugin.dialog.CETDateWheelDialog
 import com.evrilia.cetuiplugin.dialog.CETDateWheelTwoDialog
 import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.reportinfo.databinding.ActivityReportPecLayoutBinding
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.vm.ReportPecViewModel
 import java.util.Calendar
 import java.util.Date
@@ -146,11 +147,11 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
         // Maps the report type to the offset type passed to clickForwardOrForBackIcon. Types 1 and
         // 6 map to 2, types 3 and 7 map to 4, and every other type maps to 0.
         return when (viewModel.currentBean.reportType) {
-            0 -> 0
-            1, 6 -> 2
-            2 -> 0
-            3, 7 -> 4
-            else -> 0
+            0 -> Constants.DAY_OFFSET
+            1, 6 -> Constants.MONTH_OFFSET
+            2 -> Constants.DAY_OFFSET
+            3, 7 -> Constants.YEAR_OFFSET
+            else -> Constants.DAY_OFFSET
         }
     }
 
@@ -266,7 +267,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
 
     private fun handleEndCalendar(startBean: Calendar) {
         // The default end comes from offsetting the start with offset type 0.
-        val endCalendar = viewModel.getCalendarOffset(startBean, true, 0)
+        val endCalendar = viewModel.getCalendarOffset(startBean, true, Constants.DAY_OFFSET)
         viewModel.liveMixCalendarEnd.value = endCalendar
         val options = mixDialog.endView.options
         options.setSelectDate(endCalendar)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.evrilia.bfm.vm.BaseViewModel
 import com.evrilia.reportinfo.report.bean.ReportBean
+import com.evrilia.reportinfo.report.constants.Constants
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,14 +25,14 @@ abstract class ReportBaseViewModel : BaseViewModel() {
         val newCalendar:Calendar = (calendar.clone() as Calendar)
         // An offsetType outside 0..4 falls through and returns an unshifted copy.
         when(offsetType){
-            0 -> {
+            Constants.DAY_OFFSET -> {
                 if(positiveFlg){
                     newCalendar.add(Calendar.DATE,1)
                 }else{
                     newCalendar.add(Calendar.DATE,-1)
                 }
             }
-            2 ->{
+            Constants.MONTH_OFFSET ->{
                 if(positiveFlg){
                     newCalendar.add(Calendar.MONTH, 1)
                 }else{
@@ -40,14 +41,14 @@ abstract class ReportBaseViewModel : BaseViewModel() {
             }
             // A quarter is three calendar months. Calendar.add clamps the day, so Jan 31 plus one
             // month gives the last day of February.
-            3 ->{
+            Constants.QUARTER_OFFSET ->{
                 if(positiveFlg){
                     newCalendar.add(Calendar.MONTH, 3)
                 }else{
                     newCalendar.add(Calendar.MONTH, -3)
                 }
             }
-            4 ->{
+            Constants.YEAR_OFFSET ->{
                 if(positiveFlg){
                     newCalendar.add(Calendar.YEAR, 1)
                 }else{
@@ -55,7 +56,7 @@ abstract class ReportBaseViewModel : BaseViewModel() {
                 }
             }
             // A week is seven days.
-            1 ->{
+            Constants.WEEK_OFFSET ->{
                 if(positiveFlg){
                     newCalendar.add(Calendar.DATE, 7)
                 }else{
@@ -74,21 +75,21 @@ abstract class ReportBaseViewModel : BaseViewModel() {
      */
     fun clickForwardOrForBackIcon(calendar: Calendar,positiveFlg: Boolean,offsetType: Int) {
         when(offsetType){
-            0, 1 -> {
+            Constants.DAY_OFFSET, Constants.WEEK_OFFSET -> {
                 if(positiveFlg){
                     calendar.add(Calendar.DATE,1)
                 }else{
                     calendar.add(Calendar.DATE,-1)
                 }
             }
-            2, 3 ->{
+            Constants.MONTH_OFFSET, Constants.QUARTER_OFFSET ->{
                 if(positiveFlg){
                     calendar.add(Calendar.MONTH, 1)
                 }else{
                     calendar.add(Calendar.MONTH, -1)
                 }
             }
-            4 ->{
+            Constants.YEAR_OFFSET ->{
                 if(positiveFlg){
                     calendar.add(Calendar.YEAR, 1)
                 }else{

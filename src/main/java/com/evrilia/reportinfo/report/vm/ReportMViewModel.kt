@@ -71,42 +71,42 @@ class ReportMViewModel : ReportBaseViewModel() {
             when (currentBean.reportType) {
                 1 -> {
                     //日 开始时间往后推一天
-                    getCalendarOffset(calendarStart, true, 0)
+                    getCalendarOffset(calendarStart, true, Constants.DAY_OFFSET)
                 }
 
                 2 -> {
                     //周期内 开始时间往后推一周
-                    getCalendarOffset(calendarStart, true, 1)
+                    getCalendarOffset(calendarStart, true, Constants.WEEK_OFFSET)
                 }
 
                 3 -> {
                     //周期内 开始时间月份加1
-                    getCalendarOffset(calendarStart, true, 2)
+                    getCalendarOffset(calendarStart, true, Constants.MONTH_OFFSET)
                 }
 
                 4 -> {
-                    getCalendarOffset(calendarStart, true, 3)
+                    getCalendarOffset(calendarStart, true, Constants.QUARTER_OFFSET)
                 }
 
                 5 -> {
-                    getCalendarOffset(calendarStart, true, 4)
+                    getCalendarOffset(calendarStart, true, Constants.YEAR_OFFSET)
                 }
 
                 0 -> {
                     // 按所选聚合周期（12 日、14 月、17 年）推算结束时间
                     if (currentChooseCycle.value?.cycleId == Constants.DAY_CYCLE) {
-                        getCalendarOffset(calendarStart, true, 0)
+                        getCalendarOffset(calendarStart, true, Constants.DAY_OFFSET)
                     } else if (currentChooseCycle.value?.cycleId == Constants.MONTH_CYCLE) {
-                        getCalendarOffset(calendarStart, true, 2)
+                        getCalendarOffset(calendarStart, true, Constants.MONTH_OFFSET)
                     } else if (currentChooseCycle.value?.cycleId == Constants.YEAR_CYCLE) {
-                        getCalendarOffset(calendarStart, true, 4)
+                        getCalendarOffset(calendarStart, true, Constants.YEAR_OFFSET)
                     } else {
-                        getCalendarOffset(calendarStart, true, 0)
+                        getCalendarOffset(calendarStart, true, Constants.DAY_OFFSET)
                     }
                 }
 
                 else -> {
-                    getCalendarOffset(calendarStart, true, 0)
+                    getCalendarOffset(calendarStart, true, Constants.DAY_OFFSET)
                 }
             }
 

@@ -12,6 +12,7 @@ import com.evrilia.cetuiplugin.view.CETDateWheelView
 import com.evrilia.reportinfo.net.ReportInfoApiService
 import com.evrilia.reportinfo.report.bean.ReportBean
 import com.evrilia.reportinfo.report.bean.ReportRequestBean
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.utils.Notification
 import com.evrilia.reportinfo.report.utils.NotifyReceiver
 import com.evrilia.reportinfo.report.utils.ReportApplication
@@ -88,11 +89,11 @@ class ReportPecViewModel : ReportBaseViewModel() {
                 // for type 0, 2 for types 1 and 6, 1 for type 2, 4 for types 3 and 7), using the
                 // same grouping as getFormatString.
                 when (currentBean.reportType) {
-                    0 -> getCalendarOffset(it, true, 0)
-                    1, 6 -> getCalendarOffset(it, true, 2)
-                    2 -> getCalendarOffset(it, true, 1)
-                    3, 7 -> getCalendarOffset(it, true, 4)
-                    else -> getCalendarOffset(it, true, 0)
+                    0 -> getCalendarOffset(it, true, Constants.DAY_OFFSET)
+                    1, 6 -> getCalendarOffset(it, true, Constants.MONTH_OFFSET)
+                    2 -> getCalendarOffset(it, true, Constants.WEEK_OFFSET)
+                    3, 7 -> getCalendarOffset(it, true, Constants.YEAR_OFFSET)
+                    else -> getCalendarOffset(it, true, Constants.DAY_OFFSET)
                 }
             }).time.time.toString()
         }
