@@ -108,7 +108,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         // When reportType is 0, the report shows a range. With a dynamic range the arrows are
         // hidden and the two-wheel dialog picks start and end; a static range keeps the arrows and
         // may show the cycle picker.
-        if (viewModel.currentBean.reportType == 0) {//说明展示xx~xx区间的数据
+        if (viewModel.currentBean.reportType == Constants.M_FREE_TYPE) {//说明展示xx~xx区间的数据
             // 区分是否为动态(true) 还是静态(false)
             if (ReportConfig.isDynamicChoose()) {//动态区间
                 //取消左右按钮
@@ -207,7 +207,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
         // This condition must match getCurrentDialog, because only one of mixDialog and
         // singleDialog is created. Opening the other one would hit an uninitialized lateinit
         // property.
-        if (viewModel.currentBean.reportType == 0 && ReportConfig.isDynamicChoose()) {
+        if (viewModel.currentBean.reportType == Constants.M_FREE_TYPE && ReportConfig.isDynamicChoose()) {
             mixDialog = CETDateWheelTwoDialog(this@ReportMActivity)
             val startDate = mixDialog.startView.dateBean
             val options = mixDialog.startView.options
@@ -283,7 +283,7 @@ class ReportMActivity : ReportBaseActivity<ReportMViewModel, ActivityReportMLayo
      * 根据类型展示的dialog
      */
     private fun getCurrentDialog(): Dialog {
-        return if (viewModel.currentBean.reportType == 0 && ReportConfig.isDynamicChoose()) {//area类型，并动态
+        return if (viewModel.currentBean.reportType == Constants.M_FREE_TYPE && ReportConfig.isDynamicChoose()) {//area类型，并动态
             mixDialog
         } else {
             singleDialog

@@ -48,7 +48,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
             left.setOnClickListener {
                 // Report type 4 is a free start/end range handled by mixDialog. Every other type
                 // steps a single calendar shown in singleDialog.
-                if (viewModel.currentBean.reportType != 4) {
+                if (viewModel.currentBean.reportType != Constants.PEC_FREE_TYPE) {
                     val calendar = viewModel.liveCalendar.value!!
                     // The calendar is passed on and then reassigned in updateSingleDialog, so the
                     // liveCalendar observer reloads the page and syncs the wheel.
@@ -59,7 +59,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
                 }
             }
             right.setOnClickListener {
-                if (viewModel.currentBean.reportType != 4) {
+                if (viewModel.currentBean.reportType != Constants.PEC_FREE_TYPE) {
                     val calendar = viewModel.liveCalendar.value!!
                     viewModel.clickForwardOrForBackIcon(calendar, true,getOffsetType())
                     updateSingleDialog(calendar)
@@ -184,7 +184,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     private fun initDialog() {
         // Only the dialog matching the report type is created. getCurrentDialog must pick the same
         // one.
-        if (viewModel.currentBean.reportType != 4) {
+        if (viewModel.currentBean.reportType != Constants.PEC_FREE_TYPE) {
             singleDialog = CETDateWheelDialog(this)
             val dateBean = singleDialog.dateView.dateBean
             viewModel.singleOptions = singleDialog.dateView.options
@@ -276,7 +276,7 @@ class ReportPecActivity : ReportBaseActivity<ReportPecViewModel, ActivityReportP
     }
 
     private fun getCurrentDialog(): Dialog {
-        return if (viewModel.currentBean.reportType != 4) {
+        return if (viewModel.currentBean.reportType != Constants.PEC_FREE_TYPE) {
             singleDialog
         } else {
             mixDialog

@@ -48,7 +48,7 @@ class ReportMViewModel : ReportBaseViewModel() {
     private fun getTimeStartRequest(): String {
         // A dynamic type 0 takes its start from the mixed range start; all other types use the
         // single picked date, as the end does.
-        if (currentBean.reportType != 0 || !ReportConfig.isDynamicChoose()) {
+        if (currentBean.reportType != Constants.M_FREE_TYPE || !ReportConfig.isDynamicChoose()) {
             return formatToRequest(liveCalendar.value)
         }
         return formatToRequest(liveMixCalendarStart.value)
@@ -62,7 +62,7 @@ class ReportMViewModel : ReportBaseViewModel() {
     private fun getTimeEndRequest(): String {
         // With dynamic choosing on type 0, the user-picked end is sent as is and no offset is
         // derived.
-        if (currentBean.reportType == 0 && ReportConfig.isDynamicChoose()) {
+        if (currentBean.reportType == Constants.M_FREE_TYPE && ReportConfig.isDynamicChoose()) {
             return formatToRequest(liveMixCalendarEnd.value)
         }
         // Without a picked date the end time is sent as an empty string.
@@ -120,7 +120,7 @@ class ReportMViewModel : ReportBaseViewModel() {
     ): String {
         // Stays "--" when the dates needed for the current mode are missing.
         var txt = "--"
-        if (currentBean.reportType == 0 && ReportConfig.isDynamicChoose()) {
+        if (currentBean.reportType == Constants.M_FREE_TYPE && ReportConfig.isDynamicChoose()) {
             if (startDate != null && endDate != null) {
                 // Range text joins start and end with "-", both in the type's pattern, e.g. type 0
                 // gives full date-time on each side.

@@ -74,14 +74,14 @@ class ReportPecViewModel : ReportBaseViewModel() {
 
         // Report type 4 uses the separate mixed start/end calendars; every other type derives its
         // range from the single liveCalendar.
-        if (currentBean.reportType == 4) {
+        if (currentBean.reportType == Constants.PEC_FREE_TYPE) {
             return liveMixCalendarStart.value?.time?.time.toString()
         }
         return liveCalendar.value?.time?.time.toString()
     }
 
     private fun getTimeEndRequest(): String {
-        if (currentBean.reportType != 4) {
+        if (currentBean.reportType != Constants.PEC_FREE_TYPE) {
             // With no calendar selected the end time is an empty string, while a missing start
             // becomes the text "null".
             return ((liveCalendar.value ?: return "").let {
