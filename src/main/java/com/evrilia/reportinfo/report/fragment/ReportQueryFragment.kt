@@ -16,6 +16,7 @@ import com.evrilia.reportinfo.report.activity.ReportMActivity
 import com.evrilia.reportinfo.report.activity.ReportPecActivity
 import com.evrilia.reportinfo.report.adapter.ReportListComAdapter
 import com.evrilia.reportinfo.report.bean.ReportBean
+import com.evrilia.reportinfo.report.constants.Constants
 import com.evrilia.reportinfo.report.utils.ReportApplication
 import com.evrilia.reportinfo.report.utils.ReportConfig
 import com.evrilia.reportinfo.report.vm.ReportQueryViewModel
@@ -73,7 +74,7 @@ class ReportQueryFragment :
                     val intent = Intent(activity, ReportPecActivity::class.java)
                     intent.putExtra(ReportBaseActivity.REPORT_BEAN, it)
                     startActivity(intent)
-                } else if (it.reportEngineType == 1) {
+                } else if (it.reportEngineType == Constants.M_REPORT_TYPE) {
                     val intent = Intent(activity, ReportMActivity::class.java)
                     intent.putExtra(ReportBaseActivity.REPORT_BEAN, it)
                     startActivity(intent)
