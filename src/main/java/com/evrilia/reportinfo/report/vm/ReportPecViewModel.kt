@@ -184,7 +184,7 @@ class ReportPecViewModel : ReportBaseViewModel() {
                 return
             }
             val localFolderPath: String =
-                PickUtils.getRootDir(ReportApplication.application) + "/REPORT"
+                PickUtils.getRootDir(ReportApplication.application) + ReportDetailViewModel.REPORT_DIR
             val folder = File(localFolderPath)
             if (!folder.exists()) {
                 folder.mkdirs()
